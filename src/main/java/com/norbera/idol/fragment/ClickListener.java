@@ -1,0 +1,5 @@
+package com.norbera.idol.fragment;
+
+public interface ClickListener {
+    void onClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.norbera.idol.model;
+
+public class InitIndexModelSet {
+
+}
