@@ -1,0 +1,157 @@
+package com.norbera.idol.base;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norbera.idol.R;
+import com.norbera.idol.timepicker.SlideDateTimeListener;
+import com.norbera.idol.timepicker.SlideDateTimePicker;
+import com.norbera.idol.tool.MyActivityManager;
+import com.norbera.idol.tool.ShareUtils;
+import com.norbera.idol.tool.UiUtils;
+
+import org.json.JSONArray;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Scanner;
+
+/**
+ * FragmentActivity版的BaseActivity：同样的导航栏，另带地区选择和时间选择
+ */
+public class BaseFmActivity extends FragmentActivity {
+
+    protected TextView tvBack;
+    protected TextView tvTitle;
+    protected TextView tvNext;
+    protected FrameLayout fm;
+    // 地区选择的结果 "省 市"
+    protected String cityTxt;
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyActivityManager.getInstance().pushActivity(this);
+
+        new ShareUtils(getApplicationContext());
+        //状态栏背景
+        ViewGroup decorViewGroup = (ViewGroup) getWindow().getDecorView();
+        View statusBarView = new View(getWindow().getContext());
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                UiUtils.getStatusBarHeight());
+        layoutParams.gravity = Gravity.TOP;
+        statusBarView.setLayoutParams(layoutParams);
+        statusBarView.setBackground(getResources().getDrawable(R.drawable.toolbar_bg_color));
+        decorViewGroup.addView(statusBarView);
+
+        setContentView(R.layout.activity_base);
+        View mChildView = ((ViewGroup) getWindow().findViewById(Window.ID_ANDROID_CONTENT)).getChildAt(0);
+        if (mChildView != null) {
+            mChildView.setFitsSystemWindows(true);
+        }
+
+        tvBack = (TextView) findViewById(R.id.tv_nav_bar_back);
+        tvTitle = (TextView) findViewById(R.id.tv_nav_bar_title);
+        tvNext = (TextView) findViewById(R.id.tv_nav_bar_next);
+        fm = (FrameLayout) findViewById(R.id.fl_base_activity_content);
+
+        tvBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                overridePendingTransition(R.anim.translate_back_in, R.anim.translate_back_out);
+            }
+        });
+
+        initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyActivityManager.getInstance().popActivity(this);
+    }
+
+    protected void initView() {
+
+    }
+
+    /**
+     * 地区选择View：省份、城市两列，数据在assets/area.json，选中的"省 市"写入cityTxt
+     */
+    protected View dialogm() {
+        final List<String> provinces = new ArrayList<>();
+        final List<List<String>> cities = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(new Scanner(getAssets().open("area.json"), "UTF-8").useDelimiter("\\A").next());
+            for (int i = 0; i < array.length(); i++) {
+                provinces.add(array.getJSONObject(i).getString("name"));
+                JSONArray c = array.getJSONObject(i).getJSONArray("city");
+                List<String> list = new ArrayList<>();
+                for (int j = 0; j < c.length(); j++) {
+                    list.add(c.getString(j));
+                }
+                cities.add(list);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        View view = View.inflate(this, R.layout.area_picker, null);
+        final ListView lvProvince = (ListView) view.findViewById(R.id.area_province);
+        final ListView lvCity = (ListView) view.findViewById(R.id.area_city);
+        final List<String> cityList = new ArrayList<>(cities.get(0));
+        final ArrayAdapter<String> cityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, cityList);
+        lvProvince.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, provinces));
+        lvCity.setAdapter(cityAdapter);
+        AdapterView.OnItemClickListener l = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                int p = lvProvince.getCheckedItemPosition();
+                if (parent == lvProvince) {   // 换省份时城市列表换成该省的，选第一个
+                    cityList.clear();
+                    cityList.addAll(cities.get(p));
+                    cityAdapter.notifyDataSetChanged();
+                    lvCity.setItemChecked(0, true);
+                }
+                cityTxt = provinces.get(p) + " " + cityList.get(lvCity.getCheckedItemPosition());
+            }
+        };
+        lvProvince.setOnItemClickListener(l);
+        lvCity.setOnItemClickListener(l);
+        // 默认第一个省的第一个城市
+        lvProvince.setItemChecked(0, true);
+        lvCity.setItemChecked(0, true);
+        cityTxt = provinces.get(0) + " " + cityList.get(0);
+        return view;
+    }
+
+    /**
+     * 选择日期时间，写入tv（yyyy-MM-dd HH:mm）
+     */
+    protected void TimeDialogShow(final TextView tv) {
+        new SlideDateTimePicker.Builder(getSupportFragmentManager())
+                .setListener(new SlideDateTimeListener() {
+                    @Override
+                    public void onDateTimeSet(Date date) {
+                        tv.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date));
+                    }
+                })
+                .setInitialDate(new Date())
+                .build()
+                .show();
+    }
+}
