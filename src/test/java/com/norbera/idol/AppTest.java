@@ -3,11 +3,13 @@ package com.norbera.idol;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norbera.idol.server.IdolServer;
+import com.norbera.idol.tool.ShareUtils;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -64,6 +66,22 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         fail("timed out");
+    }
+
+    /** The state that Login leaves behind for a user of the server's seed data (13800000000 is user 1). */
+    protected static void logIn(String userId) {
+        ShareUtils.putBoolean("isLogin", true);
+        ShareUtils.putString("user_id", userId);
+    }
+
+    /** Row {@code position} of a list once it has been laid out, as on a screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
     }
 
     /** Every text that the views below {@code v} show, joined by '|'. */
