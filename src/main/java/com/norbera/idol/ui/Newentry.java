@@ -100,6 +100,7 @@ public class Newentry extends BaseActivity {
 				adapter = new EnterAdapter(list);
 				rv.setAdapter(adapter);
 			} else {
+				adapter.list = list;
 				adapter.notifyDataSetChanged();
 			}
 		}

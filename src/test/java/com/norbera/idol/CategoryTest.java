@@ -1,0 +1,65 @@
+package com.norbera.idol;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norbera.idol.sortlist.SideBar;
+import com.norbera.idol.ui.ArtClassification;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: from home's link to the category tab, its grid opens a category with its own stars, grouped by letter, with the letter bar. */
+public class CategoryTest extends AppTest {
+
+    @Test
+    public void categoryListsItsStarsByLetter() {
+        MainActivity main = launch();
+        main.findViewById(R.id.one_tv0).performClick(); // 首页“全部”转到分类页
+        shadowOf(main.getMainLooper()).idle();
+        View tab = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
+        GridView grid = tab.findViewById(R.id.two_gd);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
+        layout(tab, 4000);
+        View singer = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.two_gd_item_lable)).getText().equals("歌手")) {
+                singer = grid.getChildAt(i).findViewById(R.id.two_gd_item_lin);
+            }
+        }
+        singer.performClick();
+        ArtClassification art = follow(main, ArtClassification.class);
+        ListView list = art.findViewById(R.id.country_lvcountry);
+        waitFor(() -> list.getAdapter() != null);
+        View root = art.getWindow().getDecorView();
+        layout(root, 4000);
+        String shown = texts(root);
+        // 歌手只有高远 (GY) 和林晓雨 (LXY)：按字母 G 在 L 前，每组首行显示字母
+        assertTrue(shown, shown.contains("歌手|全部歌手|") && shown.endsWith("G|高远|L|林晓雨|"));
+
+        // 点字母条上的 L：列表跳到林晓雨 (列表只容下一行时看得出)
+        SideBar bar = art.findViewById(R.id.sidrbar);
+        float y = bar.getHeight() * 11.5f / 27; // A..Z、# 共 27 格，L 为第 12 格
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 60);
+        assertEquals(1, list.getFirstVisiblePosition());
+        assertEquals("林晓雨", ((TextView) list.getChildAt(0).findViewById(R.id.sort_name)).getText());
+    }
+
+    private static void layout(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 480, v.getMeasuredHeight());
+    }
+}

@@ -1,0 +1,69 @@
+package com.norbera.idol;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 2: the update check against the server's update.json (version 1.1). */
+public class UpdateTest extends AppTest {
+
+    @Test
+    public void newerVersionOffersDownloadAndInstall() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = launch(); // versionName 1.0 from the manifest
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog shadow = shadowOf(dialog);
+        assertEquals("请升级APP至版本1.1", shadow.getTitle().toString());
+        assertTrue(shadow.getMessage().toString().contains("偶像行程按月查看"));
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        assertEquals("正在下载", shadowOf(progress).getTitle().toString());
+        waitFor(() -> !progress.isShowing());
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        byte[] sent = Files.readAllBytes(Paths.get("stubs/server/update/idol_1.1.apk"));
+        assertEquals(sent.length, ((ProgressDialog) progress).getProgress());
+        assertArrayEquals(sent, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void sameVersionShowsNoDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.norbera.idol").versionName = "1.1";
+        MainActivity main = launch();
+        Field info = MainActivity.class.getDeclaredField("info");
+        info.setAccessible(true);
+        waitFor(() -> info.get(main) != null); // the server has answered
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.updateInfoService.isNeedUpdate());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
