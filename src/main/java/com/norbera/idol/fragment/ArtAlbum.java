@@ -52,8 +52,7 @@ public class ArtAlbum extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // processData only stores the list, so fetched albums appear the next time the fragment
-        // resumes. Before any data arrives, no adapter is set.
+        // Albums fetched before the view existed are shown here; later ones by processData.
         if (list!=null) {
             albumRv.setAdapter(new AlbumAdapter(list));
         }
@@ -88,6 +87,9 @@ public class ArtAlbum extends BaseFragment {
         // Only state "0" replaces the list; any other state keeps the previous albums.
         if (ams.state.equals("0")) {
             list = ams.list;
+            if (albumRv != null) {
+                albumRv.setAdapter(new AlbumAdapter(list));
+            }
         }
     }
     // 专辑适配器

@@ -53,6 +53,9 @@ public class ArtDynamic extends BaseFragment implements OnRecyclerListener {
 
         dynaRv = (RecyclerView) view.findViewById(R.id.dyna_rv);
         dynaRv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (newList != null) {  // 数据先于视图到达
+            dynaRv.setAdapter(new DynaMicAdapter(newList, this));
+        }
         return view;
     }
 
@@ -82,7 +85,9 @@ public class ArtDynamic extends BaseFragment implements OnRecyclerListener {
         // created on each accepted response.
         if (dms.state.equals("0") && dms.list.size() > 0) {
             newList = dms.list;
-            dynaRv.setAdapter(new DynaMicAdapter(newList, this));
+            if (dynaRv != null) {
+                dynaRv.setAdapter(new DynaMicAdapter(newList, this));
+            }
         }
     }
 

@@ -142,6 +142,7 @@ public class ArtHomePageNew extends BaseFragment{
 				ArtistDetails.getInstance().getmPager().setCurrentItem(3);	
 			}
 		});
+		home_gd.setAdapter(new MGDAdapter(listStarVideo));
 		home_gd.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -179,6 +180,7 @@ public class ArtHomePageNew extends BaseFragment{
 			ArtistDetails.getInstance().getmPager().setCurrentItem(3);	
 		}
 	    });
+	    home_gd.setAdapter(new MGDAdapter(listStarVideo));
 	    home_gd.setOnItemClickListener(new OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,

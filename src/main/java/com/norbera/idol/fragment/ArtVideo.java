@@ -69,6 +69,9 @@ public class ArtVideo extends BaseFragment implements OnRecyclerListener {
         Gson gson = new Gson();
         VideoModelSet vms = gson.fromJson(result, VideoModelSet.class);
         list = vms.list;
+        if (videoRv != null) {  // 视图已在时直接显示
+            videoRv.setAdapter(new VideoAdapter(list, this));
+        }
     }
 
     class VideoHolder extends RecyclerView.ViewHolder {

@@ -236,7 +236,7 @@ public class VideoSeedingDynNews extends AppCompatActivity implements MediaPlaye
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && !isPortrait) {
 
-            LinearLayout.LayoutParams fl_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams fl_lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     UiUtils.dip2px(180));
             fl_controller.setLayoutParams(fl_lp);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

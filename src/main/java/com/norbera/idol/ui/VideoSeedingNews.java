@@ -202,7 +202,8 @@ public class VideoSeedingNews extends AppCompatActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
         if (keyCode == KeyEvent.KEYCODE_BACK && !isPortrait) {
-            LinearLayout.LayoutParams fl_lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dip2px(180));
+            lin_msg.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams fl_lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dip2px(180));
             fl_controller.setLayoutParams(fl_lp);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             isPortrait = true;
