@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
+import com.norbera.idol.R;
 import com.norbera.idol.tool.MyActivityManager;
 import com.norbera.idol.tool.ShareUtils;
 import com.norbera.idol.ui.Login;
@@ -20,7 +22,7 @@ public class LoginOutReciver extends BroadcastReceiver {
      * buttons clear the isLogin flag before acting.
      */
     public void onReceive(final Context context, Intent intent) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AppTheme));
         builder.setTitle("下线通知")
                 .setMessage("您的帐号已在其它设备上登陆！")
                 .setCancelable(false)
