@@ -1,7 +1,6 @@
 package com.norbera.idol;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.norbera.idol.tool.ShareUtils;
 import com.norbera.idol.ui.Login;
@@ -18,10 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 17: log in from the 我的 tab, register with an SMS code, reset a forgotten password. */
 public class AccountTest extends MineSteps {
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
 
     private static void logInWith(Login login, String phone, String password) {
         View v = login.getWindow().getDecorView();

@@ -25,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 12: the star's album by month → ShowPhoto; its videos page and home video grid → VideoSeeding. */
 public class AlbumVideoTest extends AppTest {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps video {@code i} of the video grid on the star's home page. */
     private static VideoSeeding fromHomeGrid(ArtistDetails star, int i) {
         View home = ArtistTest.page(star, 0, ArtHomePageNew.class).getView();

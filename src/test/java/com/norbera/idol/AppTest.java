@@ -68,6 +68,18 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
     /** The state that Login leaves behind for a user of the server's seed data (13800000000 is user 1). */
     protected static void logIn(String userId) {
         ShareUtils.putBoolean("isLogin", true);

@@ -4,13 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.norbera.idol.fragment.ArtHomePageNew;
 import com.norbera.idol.fragment.Tab_one;
@@ -52,14 +50,6 @@ public class ArtistTest extends AppTest {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(ArtistDetails star, int id) {
-        return ((TextView) star.findViewById(id)).getText().toString();
     }
 
     @Test

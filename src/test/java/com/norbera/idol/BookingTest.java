@@ -1,6 +1,5 @@
 package com.norbera.idol;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -29,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 14: booking a star (AppInvitation from ArtistDetails): area, start and end times, addInvite, then MyOrder. */
 public class BookingTest extends AppTest {
 
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
     /** Taps 提交 and returns the toast it gives. */
     private static String send(AppInvitation a) {
         ShadowToast.reset();
@@ -43,13 +38,13 @@ public class BookingTest extends AppTest {
     /** Picks a date and time in the dialog that {@code field} opens. */
     private static void pickTime(AppInvitation a, int field, int day, int hour) {
         a.findViewById(field).performClick();
-        ArtistTest.idle();
+        idle();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         ((DatePicker) d.findViewById(R.id.picker_date)).updateDate(2027, 2, day);
         ((TimePicker) d.findViewById(R.id.picker_time)).setCurrentHour(hour);
         ((TimePicker) d.findViewById(R.id.picker_time)).setCurrentMinute(30);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ArtistTest.idle();
+        idle();
     }
 
     private static void tapItem(ListView list, int i) {
@@ -67,9 +62,9 @@ public class BookingTest extends AppTest {
 
         // 缺哪一项就提示哪一项，不发请求
         assertEquals("请输入名字", send(a));
-        type(a, R.id.app_et0, "李女士");
+        type(a.getWindow().getDecorView(), R.id.app_et0, "李女士");
         assertEquals("请输入联系电话", send(a));
-        type(a, R.id.app_et1, "13900000000");
+        type(a.getWindow().getDecorView(), R.id.app_et1, "13900000000");
         assertEquals("请输入演出地点", send(a));
 
         // 地点: AddshowAddress 的地区对话框选 广东省 深圳市, 再填详细地址
@@ -82,7 +77,7 @@ public class BookingTest extends AppTest {
         tapItem((ListView) area.findViewById(R.id.area_city), 1);
         area.findViewById(R.id.area_pos).performClick();
         assertEquals("广东省 深圳市", ((TextView) addr.findViewById(R.id.tv_zone)).getText().toString());
-        type(addr, R.id.et_show_detail_address, "会展中心");
+        type(addr.getWindow().getDecorView(), R.id.et_show_detail_address, "会展中心");
         addr.findViewById(R.id.tv_nav_bar_next).performClick();
         assertTrue(addr.isFinishing());
         shadowOf(a).receiveResult(asked, shadowOf(addr).getResultCode(), shadowOf(addr).getResultIntent());
@@ -96,15 +91,15 @@ public class BookingTest extends AppTest {
         assertEquals(start, ((TextView) a.findViewById(R.id.app_tv2)).getText().toString());
         assertEquals(String.format("2027-03-%02d 21:30", day), ((TextView) a.findViewById(R.id.tv_show_end_time)).getText().toString());
         String price = String.valueOf(10000 + System.nanoTime() % 90000);
-        type(a, R.id.et_show_pay, price);
-        type(a, R.id.app_et5, "婚礼演唱");
+        type(a.getWindow().getDecorView(), R.id.et_show_pay, price);
+        type(a.getWindow().getDecorView(), R.id.app_et5, "婚礼演唱");
         a.findViewById(R.id.app_btn).performClick();
         waitFor(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
 
         // 我的 → 我的订单: 全部里有这一单
         main.host.setCurrentTab(3);
-        ArtistTest.idle();
+        idle();
         main.findViewById(R.id.tv4).performClick();
         MyOrder orders = follow(main, MyOrder.class);
         ViewPager pages = (ViewPager) orders.findViewById(R.id.order_lvp);

@@ -87,7 +87,7 @@ public class DynamicTest extends AppTest {
         logIn("1");
         d.findViewById(R.id.news_btn).performClick();
         Thread.sleep(300);
-        ArtistTest.idle();
+        idle();
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -2,7 +2,6 @@ package com.norbera.idol;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -52,10 +51,6 @@ public abstract class MineSteps extends AppTest {
     protected static void tap(View root, int id) {
         root.findViewById(id).performClick();
         idle();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Like follow(), but keeps the controller, so the screen can be resumed when a later screen closes. */

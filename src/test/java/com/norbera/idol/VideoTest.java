@@ -89,9 +89,9 @@ public class VideoTest extends AppTest {
         }
         full.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
-        ArtistTest.idle();
+        idle();
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        ArtistTest.idle();
+        idle();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.getRequestedOrientation());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin_msg).getVisibility());
         assertFalse(screen.isFinishing());
@@ -125,7 +125,7 @@ public class VideoTest extends AppTest {
             ((TextView) screen.findViewById(R.id.news_et)).setText("");
             screen.findViewById(R.id.news_btn).performClick();
             Thread.sleep(300);
-            ArtistTest.idle();
+            idle();
             assertEquals(0, ShadowToast.shownToastCount());
             Activity again = Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().get();
             assertEquals(before, comments(again));
