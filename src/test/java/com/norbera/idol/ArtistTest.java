@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: the star page from the home star grid (header, pages, follow and unfollow, login first). */
 public class ArtistTest extends AppTest {
