@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.norbera.idol.Constants;
 import com.norbera.idol.R;
 import com.norbera.idol.model.StarSortModelSet;
 import com.norbera.idol.tool.PicassoUtils;
@@ -83,7 +84,7 @@ public class SortAdapter extends BaseAdapter {
             hv.letter.setVisibility(View.GONE);
         }
         StarSortModelSet.StarSortModel star = stars.get(position);
-        PicassoUtils.LoadImage("http://203.0.113.10:8080/" + star.icon, hv.img);
+        PicassoUtils.LoadImage(Constants.URL + star.icon, hv.img);
         hv.name.setText(star.star_name);
         return cv;
     }

@@ -117,11 +117,11 @@ public class VideoSeeding extends AppCompatActivity
             return;
         }
         VideoSpeedModelSet.VideoSpeedEntity vsm = vm.list.get(0);
-        PicassoUtils.LoadImage("http://203.0.113.1:8080/" + vsm.star_icon, img);
+        PicassoUtils.LoadImage(Constants.URL + vsm.star_icon, img);
         tv0.setText(vsm.star_name);
         tv1.setText(vsm.video_name);
         tv2.setText(vsm.create_time);
-        mVideoView.setVideoURI(Uri.parse("http://203.0.113.1:8080/" + vsm.star_video));
+        mVideoView.setVideoURI(Uri.parse(Constants.URL + vsm.star_video));
         MediaController mc = new MediaController(this, true, fl_controller, this);
         mc.setOnControllerClick(new MediaController.OnControllerClick() {
             @Override
