@@ -7,7 +7,6 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.norbera.idol.R;
 
@@ -19,7 +18,6 @@ public class SideBar extends View {
             "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTouchingLetterChangedListener listener;
-    private TextView dialog;
     private int choose = -1; // 当前按住的字母
 
     public interface OnTouchingLetterChangedListener {
@@ -40,11 +38,6 @@ public class SideBar extends View {
         this.listener = listener;
     }
 
-    /** 触摸时在这个TextView里显示当前字母 */
-    public void setTextView(TextView dialog) {
-        this.dialog = dialog;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -62,19 +55,12 @@ public class SideBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 choose = -1;
-                if (dialog != null) {
-                    dialog.setVisibility(View.INVISIBLE);
-                }
                 break;
             default:
                 if (index != choose && index >= 0 && index < LETTERS.length) {
                     choose = index;
                     if (listener != null) {
                         listener.onTouchingLetterChanged(LETTERS[index]);
-                    }
-                    if (dialog != null) {
-                        dialog.setText(LETTERS[index]);
-                        dialog.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
