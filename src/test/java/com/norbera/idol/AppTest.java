@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.norbera.idol.server.IdolServer;
@@ -15,6 +16,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -29,7 +33,18 @@ import static org.robolectric.Shadows.shadowOf;
  * from its launcher, following the screens it opens, and waiting for its answers on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTest.RealTabHost.class, AppTest.RealTabSpec.class})
 public abstract class AppTest {
+
+    /** Lets the real TabHost run, as on a phone: Robolectric's own shadow puts the indicators into the host itself. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    /** Lets the real TabSpec hand its indicator to the TabWidget. */
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
 
     @BeforeClass
     public static void startServer() {
