@@ -1,7 +1,6 @@
 package com.norbera.idol;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,9 +11,12 @@ import com.norbera.idol.ui.ViewTravel;
 import org.junit.Test;
 
 import java.time.Duration;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +51,6 @@ public class TravelTest extends AppTest {
 
     @Test
     public void itineraryShowsEachMonthsStrokes() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // 手机的时钟是现在 (Robolectric 从 1970 起)
         MainActivity main = launch();
         logIn("1");
         ArtistDetails star = ArtistTest.openStar(main, 0);
@@ -63,13 +64,22 @@ public class TravelTest extends AppTest {
         assertTrue(((TextView) travel.findViewById(R.id.tra_tv1)).getText().toString().startsWith(day + "  星期"));
         assertTrue(name.getText().toString(), name.getText().toString().matches("电台访谈|《星河》巡回演唱会 首站"));
 
-        String now = strokes(tab(travel, 2));
-        assertTrue(now, now.contains("8日  星期")); // 8日 (星期几看年月)
-        assertTrue(now, now.contains("|电台访谈|14:00|上海 音乐广播|"));
-        assertTrue(now, now.contains("26日  星期") && now.endsWith("|《星河》巡回演唱会 首站|19:30|广州 体育馆|"));
-        String next = strokes(tab(travel, 3));
-        assertTrue(next, next.endsWith("|《星河》巡回演唱会 第二站|19:30|成都 体育中心|"));
-        assertTrue(strokes(tab(travel, 1)).endsWith("|《星河》新歌发布会|19:30|北京 星光剧场|"));
-        assertNull(tab(travel, 0).getAdapter()); // 上上月没有行程
+        // 四个标签和每页所问的月份: 上上月, 上月, 本月, 下月, 按运行当天 (GMT+8) 算; 服务端只答 yyyy-MM 正好相同的月份
+        YearMonth now = YearMonth.now(ZoneId.of("GMT+8"));
+        int[] labels = {R.id.travel_tv0, R.id.travel_tv1, R.id.travel_tv2, R.id.travel_tv3};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(now.plusMonths(i - 2).toString(), text(travel, labels[i]));
+        }
+        String thisMonth = strokes(tab(travel, 2));
+        assertTrue(thisMonth, thisMonth.startsWith(day(now, 8) + "|电台访谈|14:00|上海 音乐广播|"));
+        assertTrue(thisMonth, thisMonth.endsWith(day(now, 26) + "|《星河》巡回演唱会 首站|19:30|广州 体育馆|"));
+        assertEquals(day(now.plusMonths(1), 15) + "|《星河》巡回演唱会 第二站|19:30|成都 体育中心|", strokes(tab(travel, 3)));
+        assertEquals(day(now.minusMonths(1), 22) + "|《星河》新歌发布会|19:30|北京 星光剧场|", strokes(tab(travel, 1)));
+        assertEquals(day(now.minusMonths(2), 12) + "|粉丝见面会|15:00|深圳 会展中心|", strokes(tab(travel, 0)));
+    }
+
+    /** A row's date as the itinerary shows it: "8日  星期一". */
+    private static String day(YearMonth month, int day) {
+        return day + "日  " + month.atDay(day).getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA);
     }
 }

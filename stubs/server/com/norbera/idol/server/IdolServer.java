@@ -674,12 +674,11 @@ public class IdolServer implements HttpHandler {
         return r;
     }
 
-    /** 行程：star_id 和月份 yyyy-MM (应用可能发出 00 或 13 这样的月份，按前后年换算)；listOne 为该月最近的一条 */
+    /** 行程：star_id 和月份 yyyy-MM；listOne 为该月最近的一条 */
     JsonObject strokes() {
         String id = v("strokePOJO.star_id"), date = v("strokePOJO.date");
-        if (row("stars", "star_id", id) == null || date == null || !date.matches("\\d{4}-\\d{1,2}")) return fail("list", "listOne");
-        int m = Integer.parseInt(date.substring(0, 4)) * 12 + Integer.parseInt(date.substring(5)) - 1;
-        String month = String.format("%04d-%02d", m / 12, m % 12 + 1), today = fmt("yyyy-MM-dd", new Date());
+        if (row("stars", "star_id", id) == null || date == null || !date.matches("\\d{4}-\\d{2}")) return fail("list", "listOne");
+        String month = date, today = fmt("yyyy-MM-dd", new Date());
         List<JsonObject> l = new ArrayList<JsonObject>();
         for (JsonObject s : sort(rows("strokes", "star_id", id), "date", false)) {
             if (!s(s, "date").startsWith(month)) continue;

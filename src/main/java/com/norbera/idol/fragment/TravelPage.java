@@ -3,7 +3,6 @@ package com.norbera.idol.fragment;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.format.Time;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -20,7 +19,10 @@ import com.norbera.idol.model.TravelModelSet;
 import com.norbera.idol.tool.LogUtils;
 import com.norbera.idol.tool.UiUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 展示個人行程(後台獲取的)
@@ -31,7 +33,7 @@ public class TravelPage extends BasePage {
     private HttpUtils utils;
     private RecyclerView mCycleview;
     /**
-     * Picks the month sent with the query; see getData for the value each index gives.
+     * Picks the month sent with the query; see month for the value each index gives.
      */
     private int index;
     private String id;
@@ -64,55 +66,23 @@ public class TravelPage extends BasePage {
         super.initData();
     }
 
+    /**
+     * The month index - 2 months from now in GMT+8, as yyyy-MM: 0 上上月, 1 上月, 2 本月, 3 下月.
+     */
+    public static String month(int index) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+        calendar.add(Calendar.MONTH, index - 2);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
+        format.setTimeZone(calendar.getTimeZone());
+        return format.format(calendar.getTime());
+    }
+
     private void getData() {
         utils = new HttpUtils();
         gson = new Gson();
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("strokePOJO.star_id", id);
-        // The time is taken in GMT+8. Time.month counts from zero (January is 0), so month + 1 is
-        // the calendar month.
-        Time time = new Time("GMT+8");
-        time.setToNow();
-        int year = time.year;
-        int month = time.month;
-        // Stays null when index is outside 0 to 3, and is then sent as null.
-        String datetime = null;
-        // With zero-based month 5, index 0 gives "-04", 1 gives "-05", 2 gives "-06" and 3 gives
-        // "-07". Index 2 is the current calendar month.
-        if (index == 0) {
-            // The padding test uses the calendar month (month + 1), not the value that is printed.
-            if (month + 1 <= 9) {
-                datetime = year + "-" + "0" + (month - 1);
-            } else {
-                datetime = year + "-" + (month - 1);
-            }
-        } else if (index == 1) {
-            if (month + 1 <= 9) {
-                datetime = year + "-" + "0" + month;
-            } else {
-                datetime = year + "-" + month;
-            }
-
-        } else if (index == 2) {
-            if (month + 1 <= 9) {
-                datetime = year + "-" + "0" + (month + 1);
-            } else {
-                datetime = year + "-" + (month + 1);
-            }
-        } else if (index == 3) {
-            if (month + 1 <= 9) {
-                // Checked again because month + 2 can reach 10 while month + 1 is still 9 or less,
-                // and then no zero is added.
-                if ((month + 2) > 9) {
-                    datetime = year + "-" + (month + 2);
-                } else {
-                    datetime = year + "-" + "0" + (month + 2);
-                }
-            } else {
-                datetime = year + "-" + (month + 2);
-            }
-        }
-
+        String datetime = month(index);
         params.addQueryStringParameter("strokePOJO.date", datetime);
         LogUtils.i("date---" + datetime);
         utils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/webs!searchStroke.action",

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.text.format.Time;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -96,29 +95,11 @@ public class ViewTravel extends FragmentActivity {
 
         setView();
 
-        Time time = new Time("GMT+8");
-        time.setToNow();
-        int year = time.year;
-        int month = time.month;
-
-        // Time.month is 0-based, so month + 1 is the current month
-        if (month + 1 <= 9) {
-            trvel_0.setText(year + "-0" + (month - 1));//上上月
-            trvel_1.setText(year + "-0" + (month));//上月
-            trvel_2.setText(year + "-0" + (month + 1));//本月
-            if (month + 2 > 9) {
-                trvel_3.setText(year + "-" + (month + 2));//下月
-            } else {
-                trvel_3.setText(year + "-0" + (month + 2));//下月
-            }
+        TextView[] tabs = {trvel_0, trvel_1, trvel_2, trvel_3};//上上月, 上月, 本月, 下月
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setText(TravelPage.month(i));
         }
-
-
-        if (month + 1 <= 9) {
-            getData(year + "-0" + (month + 1));//通过月份来判断本月；
-        } else {
-            getData(year + "-" + (month + 1));//通过月份来判断本月；
-        }
+        getData(TravelPage.month(2));//本月
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
