@@ -14,10 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norbera.idol.R;
@@ -28,20 +26,14 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * 图片选择：列出手机里的图片，单选点一下即返回，多选点"完成"返回；结果是图片路径列表
+ * 图片选择：列出手机里的图片，点一下即返回；结果是只含所选图片路径的列表
  */
-public class MultiImageSelectorActivity extends Activity implements View.OnClickListener {
+public class MultiImageSelectorActivity extends Activity {
     public static final String EXTRA_SHOW_CAMERA = "show_camera";     // 是否显示拍照
-    public static final String EXTRA_SELECT_COUNT = "max_select_count"; // 最大选择数量
-    public static final String EXTRA_SELECT_MODE = "select_count_mode"; // 选择模式
     public static final String EXTRA_RESULT = "select_result";        // 结果：路径ArrayList<String>
-    public static final int MODE_SINGLE = 0;
-    public static final int MODE_MULTI = 1;
 
     private boolean showCamera;
-    private int maxCount, mode;
-    private ArrayList<String> images = new ArrayList<>(), selected = new ArrayList<>();
-    private TextView tvDone;
+    private ArrayList<String> images = new ArrayList<>();
     private BaseAdapter adapter;
 
     @Override
@@ -49,11 +41,6 @@ public class MultiImageSelectorActivity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_selector);
         showCamera = getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false);
-        maxCount = getIntent().getIntExtra(EXTRA_SELECT_COUNT, 9);
-        mode = getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI);
-        tvDone = (TextView) findViewById(R.id.photo_done);
-        tvDone.setVisibility(mode == MODE_MULTI ? View.VISIBLE : View.GONE);
-        tvDone.setOnClickListener(this);
         GridView grid = (GridView) findViewById(R.id.photo_grid);
         adapter = new ImageAdapter();
         grid.setAdapter(adapter);
@@ -68,21 +55,9 @@ public class MultiImageSelectorActivity extends Activity implements View.OnClick
                     }
                     return;
                 }
-                String path = (String) adapter.getItem(position);
-                if (mode == MODE_SINGLE) {
-                    selected.add(path);
-                    finishWithResult();
-                } else if (selected.contains(path)) {
-                    selected.remove(path);
-                } else if (selected.size() < maxCount) {
-                    selected.add(path);
-                } else {
-                    Toast.makeText(MultiImageSelectorActivity.this, "最多选择" + maxCount + "张", Toast.LENGTH_SHORT).show();
-                }
-                updateDone();
+                finishWithResult((String) adapter.getItem(position));
             }
         });
-        updateDone();
         // Android 13起读图片要READ_MEDIA_IMAGES
         String perm = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_IMAGES"
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -112,11 +87,6 @@ public class MultiImageSelectorActivity extends Activity implements View.OnClick
         adapter.notifyDataSetChanged();
     }
 
-    private void updateDone() {
-        tvDone.setText("完成(" + selected.size() + "/" + maxCount + ")");
-        adapter.notifyDataSetChanged();
-    }
-
     // 相机返回的缩略图存成文件，返回其路径
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -127,23 +97,16 @@ public class MultiImageSelectorActivity extends Activity implements View.OnClick
                 FileOutputStream out = new FileOutputStream(file);
                 ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.close();
-                selected.clear();
-                selected.add(file.getAbsolutePath());
-                finishWithResult();
+                finishWithResult(file.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    @Override
-    public void onClick(View v) {   // 完成
-        if (selected.size() > 0) {
-            finishWithResult();
-        }
-    }
-
-    private void finishWithResult() {
+    private void finishWithResult(String path) {
+        ArrayList<String> selected = new ArrayList<>();
+        selected.add(path);
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_RESULT, selected));
         finish();
     }
@@ -170,15 +133,12 @@ public class MultiImageSelectorActivity extends Activity implements View.OnClick
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_item, parent, false);
             }
             ImageView img = (ImageView) convertView.findViewById(R.id.photo_img);
-            CheckBox check = (CheckBox) convertView.findViewById(R.id.photo_check);
             boolean camera = showCamera && position == 0;
             convertView.findViewById(R.id.photo_camera).setVisibility(camera ? View.VISIBLE : View.GONE);
-            check.setVisibility(camera || mode == MODE_SINGLE ? View.GONE : View.VISIBLE);
             if (camera) {
                 Picasso.with(parent.getContext()).cancelRequest(img);
                 img.setImageDrawable(null);
             } else {
-                check.setChecked(selected.contains(getItem(position)));
                 Picasso.with(parent.getContext()).load(new File((String) getItem(position)))
                         .resize(200, 200).centerCrop().into(img);
             }
