@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,18 +38,15 @@ import com.norbera.idol.view.FullLinearLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.widget.MediaController;
 import io.vov.vitamio.widget.VideoView;
 
 /**
  * 明星视频：播放、评论列表、发表评论
  */
-public class VideoSeeding extends AppCompatActivity
-        implements MediaPlayer.OnInfoListener, MediaPlayer.OnBufferingUpdateListener, View.OnClickListener {
+public class VideoSeeding extends AppCompatActivity implements View.OnClickListener {
     private VideoView mVideoView;
-    private ProgressBar pb;
-    private TextView downloadRateView, loadRateView, tv0, tv1, tv2, new_det_tv3;
+    private TextView tv0, tv1, tv2, new_det_tv3;
     private FrameLayout fl_controller;
     private LinearLayout lin_msg;
     private CircleImageView img;
@@ -84,9 +80,6 @@ public class VideoSeeding extends AppCompatActivity
         lin_msg = (LinearLayout) findViewById(R.id.lin_msg);
         mVideoView = (VideoView) findViewById(R.id.video_video);
         fl_controller = (FrameLayout) findViewById(R.id.fl_controller);
-        pb = (ProgressBar) findViewById(R.id.probar);
-        downloadRateView = (TextView) findViewById(R.id.download_rate);
-        loadRateView = (TextView) findViewById(R.id.load_rate);
         rlv = (RecyclerView) findViewById(R.id.new_det_rlv);
         rlv.setLayoutManager(new FullLinearLayout(this, LinearLayoutManager.VERTICAL));
         et = (ClearEditText) findViewById(R.id.news_et);
@@ -145,14 +138,6 @@ public class VideoSeeding extends AppCompatActivity
         mc.setVisibility(View.GONE);
         mc.setFileName(vsm.video_name);
         mVideoView.requestFocus();
-        mVideoView.setOnInfoListener(this);
-        mVideoView.setOnBufferingUpdateListener(this);
-        mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mediaPlayer) {
-                mediaPlayer.setPlaybackSpeed(1.0f);
-            }
-        });
         //  评论列表
         rlv.setAdapter(new VideoAdapter(vm.listComment, this));
         new_det_tv3.setText("评论数(" + vm.listComment.size() + ")");
@@ -172,37 +157,6 @@ public class VideoSeeding extends AppCompatActivity
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    @Override
-    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        loadRateView.setText(percent + "%");
-    }
-
-    @Override
-    public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        switch (what) {
-            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                if (mVideoView.isPlaying()) {
-                    mVideoView.pause();
-                    pb.setVisibility(View.VISIBLE);
-                    downloadRateView.setText("");
-                    loadRateView.setText("");
-                    downloadRateView.setVisibility(View.VISIBLE);
-                    loadRateView.setVisibility(View.VISIBLE);
-                }
-                break;
-            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                mVideoView.start();
-                pb.setVisibility(View.GONE);
-                downloadRateView.setVisibility(View.GONE);
-                loadRateView.setVisibility(View.GONE);
-                break;
-            case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
-                downloadRateView.setText(extra + "kb/s  ");
-                break;
-        }
-        return true;
     }
 
     @Override
