@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.animation.CycleInterpolator;
-import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
+
+import com.norbera.idol.tool.UiUtils;
 
 /**
  * 带清除按钮的输入框：有焦点且有内容时右侧显示清除图标，点击清空内容；输入不合法时可以抖动提示
@@ -70,9 +70,6 @@ public class ClearEditText extends EditText {
 
     /** 左右抖动，提示输入有误 */
     public void startShakeAnimation() {
-        TranslateAnimation shake = new TranslateAnimation(0, 10, 0, 0);
-        shake.setInterpolator(new CycleInterpolator(5));
-        shake.setDuration(1000);
-        startAnimation(shake);
+        startAnimation(UiUtils.shakeAnimation(5));
     }
 }
