@@ -16,16 +16,8 @@ import com.norbera.idol.tool.UiUtils;
 public class ClearEditText extends EditText {
     private Drawable clear;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         // 布局里设置了drawableRight就用它，否则用系统的清除图标
         Drawable d = getCompoundDrawables()[2];
         if (d == null) {

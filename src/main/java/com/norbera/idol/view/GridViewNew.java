@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class GridViewNew extends MyGridView {
 
-    public GridViewNew(Context context) {
-        super(context);
-    }
-
     public GridViewNew(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
