@@ -24,7 +24,6 @@ public class RollViewPager extends ViewPager {
     private final OnPagerClickCallback callback;
     private final List<ImageView> pages = new ArrayList<ImageView>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean rolling;
 
     private final Runnable rollTask = new Runnable() {
         @Override
@@ -100,24 +99,7 @@ public class RollViewPager extends ViewPager {
 
     /** 开始自动轮播 */
     public void startRoll() {
-        rolling = true;
         handler.removeCallbacks(rollTask);
         handler.postDelayed(rollTask, ROLL_DELAY);
-    }
-
-    // 离开窗口时停止轮播，回到窗口后继续
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (rolling) {
-            handler.removeCallbacks(rollTask);
-            handler.postDelayed(rollTask, ROLL_DELAY);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(rollTask);
-        super.onDetachedFromWindow();
     }
 }
