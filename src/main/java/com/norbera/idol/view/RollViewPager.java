@@ -102,4 +102,11 @@ public class RollViewPager extends ViewPager {
         handler.removeCallbacks(rollTask);
         handler.postDelayed(rollTask, ROLL_DELAY);
     }
+
+    // 首页每次加载都换一个新的轮播图，旧的离开窗口时停止轮播
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(rollTask);
+        super.onDetachedFromWindow();
+    }
 }
