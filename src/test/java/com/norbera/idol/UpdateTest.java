@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +51,12 @@ public class UpdateTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] sent = Files.readAllBytes(Paths.get("stubs/server/update/idol_1.1.apk"));
         assertEquals(sent.length, ((ProgressDialog) progress).getProgress());
-        assertArrayEquals(sent, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        // 经 FileProvider 交给安装器: 下载的文件的 content:// 地址, 带读权限
+        File file = new File(main.getExternalFilesDir(null), "idol_1.1.apk");
+        assertEquals(FileProvider.getUriForFile(main, "com.norbera.idol.fileprovider", file), install.getData());
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(sent, Files.readAllBytes(file.toPath()));
     }
 
     @Test
