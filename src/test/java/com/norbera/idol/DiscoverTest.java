@@ -24,6 +24,9 @@ public class DiscoverTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         assertTrue(texts(row(list, 0)).contains("林晓雨新专辑《星河》正式发布"));
         assertTrue(texts(row(list, 4)).contains("赵思琪舞蹈练习室视频"));
+        for (int i = 0; i < 5; i++) {
+            assertEquals(480, row(list, i).getWidth()); // 每种行 (单图, 多图, 视频) 都占满列表的宽
+        }
 
         row(list, 3).performClick(); // 文章 4 (article_sort 0)
         assertEquals("4", follow(main, NewsDetails.class).getIntent().getStringExtra("article_id"));

@@ -61,6 +61,7 @@ public class HomeTest extends AppTest {
 
         // 文章行：article_sort 1 的第 2 行打开视频新闻 (第 1 行打开新闻详情见 NewsDetailsTest)
         RecyclerView articles = home.findViewById(R.id.one_rv);
+        assertEquals(480, row(articles, 0).getWidth()); // 行占满列表的宽
         row(articles, 1).findViewById(R.id.img_lin).performClick();
         assertEquals("2", follow(main, VideoSeedingNews.class).getIntent().getStringExtra("spirit_id"));
 

@@ -66,6 +66,7 @@ public class NewentryTest extends AppTest {
         RecyclerView list = hot.findViewById(R.id.hot_info_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         assertTrue(texts(row(list, 2)).contains("陈子墨主演新剧《长街》今晚开播"));
+        assertEquals(480, row(list, 2).getWidth()); // 短的行也占满列表的宽
         row(list, 2).performClick();
         assertEquals("3", follow(hot, NewsDetails.class).getIntent().getStringExtra("article_id"));
         row(list, 1).performClick();

@@ -2,6 +2,7 @@ package com.norbera.idol.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -38,9 +39,7 @@ public class HotInfoAdapterNew extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The layout is inflated with no parent, so the root's layout width and height attributes
-        // are not turned into layout params.
-        View view = View.inflate(context, R.layout.one_tab_rv_img_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.one_tab_rv_img_item, parent, false);
         return new ImgMyHolder(view);
     }
 

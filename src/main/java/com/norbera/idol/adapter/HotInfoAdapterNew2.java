@@ -3,6 +3,7 @@ package com.norbera.idol.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,13 +46,13 @@ public class HotInfoAdapterNew2 extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder=null;
 
         if(viewType==0){//图片
-            View view = View.inflate(context, R.layout.one_tab_rv_img_item, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.one_tab_rv_img_item, parent, false);
             holder = new ImgMyHolder(view);
         }else if(viewType==1){//多图片
-            View view = View.inflate(context, R.layout.one_tab_rv_gd_item, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.one_tab_rv_gd_item, parent, false);
             holder = new GdMyHolder(view);
         }else if(viewType==2){//视频
-            View view = View.inflate(context, R.layout.one_tab_rv_avi_item, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.one_tab_rv_avi_item, parent, false);
             holder = new AviMyHolder(view);
         }
         return holder;

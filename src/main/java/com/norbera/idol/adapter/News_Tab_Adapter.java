@@ -2,6 +2,7 @@ package com.norbera.idol.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ public class News_Tab_Adapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.one_tab_rv_img_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.one_tab_rv_img_item, parent, false);
         return new ImgMyHolder(view);
     }
 
