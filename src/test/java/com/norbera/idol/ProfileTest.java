@@ -7,6 +7,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: 个人资料 changes avatar, sex, birthday, nickname and signature; each is stored on the server and shown. */
@@ -97,7 +99,7 @@ public class ProfileTest extends MineSteps {
         String uid = newUser(phone);
         File png = File.createTempFile("photo", ".png");
         png.deleteOnExit();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageIO.write(new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB), "png", png);
         Photos.path = png.getAbsolutePath();
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -124,7 +126,12 @@ public class ProfileTest extends MineSteps {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return img.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
         });
-        assertEquals(64, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+        assertEquals(90, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+        // 90×60 的图裁满头像的圆 (居中裁切), 不压成扁圆
+        img.layout(0, 0, 60, 60);
+        RectF drawn = new RectF(0, 0, img.getDrawable().getIntrinsicWidth(), img.getDrawable().getIntrinsicHeight());
+        img.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn.toString(), drawn.contains(0, 0, 60, 60));
 
         // 性别
         tap(v, R.id.set_lin3);

@@ -7,13 +7,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆形图片：把图片裁成控件中心的内切圆
+ * 圆形图片：图片居中裁切铺满控件，再裁成控件中心的内切圆
  */
 public class CircleImageView extends ImageView {
     private final Path path = new Path();
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScaleType(ScaleType.CENTER_CROP);
     }
 
     @Override
