@@ -54,6 +54,7 @@ public class ArtClassification extends BaseActivity {
 
         tvNext.setVisibility(View.VISIBLE);
         tvNext.setBackgroundResource(R.mipmap.sousuo);
+        tvNext.setText("搜索");
 
         // setData() looks up the side bar and the list through the activity, so this layout has to
         // be added to fm before setData() runs.
