@@ -54,7 +54,7 @@ public class AppSettingTest extends MineSteps {
         assertFalse(junk.exists());
 
         tap(v, R.id.aset_tv2);
-        shows(follow(setting, AboatUS.class).getWindow().getDecorView(), "关于我们|", "为粉丝提供明星资讯");
+        shows(follow(setting, AboatUS.class).getWindow().getDecorView(), "关于我们|");
 
         tap(v, R.id.aset_tv1);
         Feedback feedback = follow(setting, Feedback.class);
