@@ -74,6 +74,7 @@ public class AccountTest extends MineSteps {
         logInWith(login, phone, "abc123");
         waitFor(() -> ShareUtils.getBoolean("isLogin"));
         assertEquals(profile(phone, "abc123").getString("user_id"), ShareUtils.getString("user_id", ""));
+        shows(back(main), "用户" + phone.substring(7) + "|您好像忘记签名了~|"); // 新用户没设签名：显示提醒
 
         // 忘记密码：新密码可用，旧的不再可用
         ShareUtils.putBoolean("isLogin", false); // 退出登录后

@@ -28,13 +28,8 @@ public class CategoryTest extends AppTest {
         GridView grid = tab.findViewById(R.id.two_gd);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8);
         layout(tab, 4000);
-        View singer = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((TextView) grid.getChildAt(i).findViewById(R.id.two_gd_item_lable)).getText().equals("歌手")) {
-                singer = grid.getChildAt(i).findViewById(R.id.two_gd_item_lin);
-            }
-        }
-        singer.performClick();
+        assertEquals("歌手|主持人|影视|综艺|魔术|舞蹈|艺术家|其他|", texts(grid)); // 与首页同序
+        grid.getChildAt(0).findViewById(R.id.two_gd_item_lin).performClick();
         ArtClassification art = follow(main, ArtClassification.class);
         ListView list = art.findViewById(R.id.country_lvcountry);
         waitFor(() -> list.getAdapter() != null);
@@ -42,7 +37,7 @@ public class CategoryTest extends AppTest {
         layout(root, 4000);
         String shown = texts(root);
         // 歌手只有高远 (GY) 和林晓雨 (LXY)：按字母 G 在 L 前，每组首行显示字母
-        assertTrue(shown, shown.contains("歌手|全部歌手|") && shown.endsWith("G|高远|L|林晓雨|"));
+        assertTrue(shown, shown.contains("歌手|搜索|全部歌手|") && shown.endsWith("G|高远|L|林晓雨|"));
 
         // 点字母条上的 L：列表跳到林晓雨 (列表只容下一行时看得出)
         SideBar bar = art.findViewById(R.id.sidrbar);

@@ -49,7 +49,7 @@ public class IdolServer implements HttpHandler {
     // 与应用一致按东八区算“今天”和月份
     static final TimeZone TZ = TimeZone.getTimeZone("GMT+8");
     static final String[] WEEK = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
-    // 视频路径一律答这个最小的 MP4 文件头 (ftyp box)
+    // 数据里写明的视频路径都答这个最小的 MP4 文件头 (ftyp box)
     static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
     static final String[] USER_FIELDS = {"user_name", "password", "description", "sex", "birthday", "address"};
     static final String[] INVITE_FIELDS = {"user_id", "star_id", "invite_name", "invite_cellphone", "invite_address",
@@ -134,7 +134,7 @@ public class IdolServer implements HttpHandler {
                 file(ex, new File(DIR + "img", name), "image/png");
             } else if (path.startsWith("/upload/")) {
                 file(ex, new File(uploads, name), name.endsWith(".png") ? "image/png" : "image/jpeg");
-            } else if (path.endsWith(".mp4")) {
+            } else if (path.endsWith(".mp4") && named(path.substring(1))) {
                 send(ex, 200, "video/mp4", MP4);
             } else if (path.equals("/")) {
                 // 应用向根地址发的请求 (新闻点赞、常用地址) 不读回答：答一行说明
@@ -148,6 +148,17 @@ public class IdolServer implements HttpHandler {
         } finally {
             ex.close();
         }
+    }
+
+    /** 数据里有哪一行的字段正是这个路径 (如 video/v1.mp4) */
+    boolean named(String path) {
+        for (Map.Entry<String, JsonElement> table : db.entrySet()) {
+            if (!table.getValue().isJsonArray()) continue;
+            for (JsonElement row : table.getValue().getAsJsonArray())
+                for (Map.Entry<String, JsonElement> f : row.getAsJsonObject().entrySet())
+                    if (f.getValue().isJsonPrimitive() && f.getValue().getAsString().equals(path)) return true;
+        }
+        return false;
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -397,9 +408,13 @@ public class IdolServer implements HttpHandler {
                 r.add("listStar", arr(stars(rows("stars", "top_flg", "1"), null)));
                 r.add("listArticle", arr(articles(null, true, "1")));
                 return r;
-            case "searchCrogary":
-                r.add("list", arr(categories()));
+            case "searchCrogary": {
+                // 分类页 (Tab_two) 倒着显示这个列表，所以按 sort_seq 从大到小给
+                List<JsonObject> l = new ArrayList<JsonObject>(categories());
+                Collections.reverse(l);
+                r.add("list", arr(l));
                 return r;
+            }
             case "searchArticle":
                 r.add("list", arr(articles(null, true, null)));
                 return r;
@@ -557,7 +572,8 @@ public class IdolServer implements HttpHandler {
                     u = new JsonObject();
                     u.addProperty("cellphone", phone);
                     u.addProperty("user_name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
-                    for (String k : new String[]{"sex", "birthday", "description", "address", "create_by", "modify_by", "modify_time"})
+                    // 性别、生日、签名等用户没设过的不写，应用显示“未设置”
+                    for (String k : new String[]{"address", "create_by", "modify_by", "modify_time"})
                         u.addProperty(k, "");
                     u.addProperty("icon", "img/user.png");
                     u.addProperty("is_delete", "0");
