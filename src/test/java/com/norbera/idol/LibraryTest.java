@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
+import com.norbera.idol.http.APIService;
 import com.norbera.idol.http.RetrofitUtils;
 import com.norbera.idol.model.LoginModelSet;
 import com.norbera.idol.okhttp.callback.JSONCallback;
@@ -11,6 +12,7 @@ import com.norbera.idol.okhttp.callback.StringCallback;
 import com.norbera.idol.tool.ShareUtils;
 import com.norbera.idol.ui.Login;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,11 +43,13 @@ public class LibraryTest extends MineSteps {
 
         assertEquals("0", new JSONCallback() {
         }.parseNetworkResponse(get("webs!searchCrogary.action")).getString("state"));
-        assertEquals("IdolServer", new StringCallback() {
+        String stars = new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
             }
-        }.parseNetworkResponse(get("")));
+        }.parseNetworkResponse(get(APIService.searchStar + "?starPOJO.sort_id=1"));
+        assertEquals("0", new JSONObject(stars).getString("state"));
+        assertTrue(stars, stars.contains("\"star_name\":\"林晓雨\""));
     }
 
     @Test
