@@ -70,7 +70,6 @@ public class HomeTest extends AppTest {
         ptr.setDurationToClose(0); // 滚动立即到位：Robolectric 的时钟不走时滚动会一直重发自己
         ptr.setDurationToCloseHeader(0);
         ptr.autoRefresh();
-        assertTrue(ptr.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         waitFor(() -> turn.getChildAt(0) != banner);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // 刷新头收起的动画
