@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 17: log in from the 我的 tab, register with an SMS code, reset a forgotten password. */
@@ -33,10 +32,9 @@ public class AccountTest extends MineSteps {
         Login login = follow(main, Login.class);
 
         // 空的密码什么也不发
+        long before = SearchTest.requests();
         logInWith(login, "13800000000", "");
-        Thread.sleep(300);
-        idle();
-        assertNotEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, SearchTest.requests());
         assertFalse(login.isFinishing());
         // 错的密码
         logInWith(login, "13800000000", "000000");
