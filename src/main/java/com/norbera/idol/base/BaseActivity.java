@@ -1,9 +1,9 @@
 package com.norbera.idol.base;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import com.norbera.idol.tool.UiUtils;
  * Base screen with a shared nav bar. Each instance is registered with MyActivityManager from
  * onCreate until onDestroy.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 
     protected TextView tvBack;
     protected TextView tvTitle;

@@ -1,25 +1,14 @@
 package com.norbera.idol.base;
 
-import android.annotation.TargetApi;
-import android.os.Build;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norbera.idol.R;
 import com.norbera.idol.timepicker.SlideDateTimeListener;
 import com.norbera.idol.timepicker.SlideDateTimePicker;
-import com.norbera.idol.tool.MyActivityManager;
-import com.norbera.idol.tool.ShareUtils;
-import com.norbera.idol.tool.UiUtils;
 
 import org.json.JSONArray;
 
@@ -30,65 +19,12 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * FragmentActivity版的BaseActivity：同样的导航栏，另带地区选择和时间选择
+ * BaseActivity 另带地区选择和时间选择
  */
-public class BaseFmActivity extends FragmentActivity {
+public class BaseFmActivity extends BaseActivity {
 
-    protected TextView tvBack;
-    protected TextView tvTitle;
-    protected TextView tvNext;
-    protected FrameLayout fm;
     // 地区选择的结果 "省 市"
     protected String cityTxt;
-
-    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        MyActivityManager.getInstance().pushActivity(this);
-
-        new ShareUtils(getApplicationContext());
-        //状态栏背景
-        ViewGroup decorViewGroup = (ViewGroup) getWindow().getDecorView();
-        View statusBarView = new View(getWindow().getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                UiUtils.getStatusBarHeight());
-        layoutParams.gravity = Gravity.TOP;
-        statusBarView.setLayoutParams(layoutParams);
-        statusBarView.setBackground(getResources().getDrawable(R.drawable.toolbar_bg_color));
-        decorViewGroup.addView(statusBarView);
-
-        setContentView(R.layout.activity_base);
-        View mChildView = ((ViewGroup) getWindow().findViewById(Window.ID_ANDROID_CONTENT)).getChildAt(0);
-        if (mChildView != null) {
-            mChildView.setFitsSystemWindows(true);
-        }
-
-        tvBack = (TextView) findViewById(R.id.tv_nav_bar_back);
-        tvTitle = (TextView) findViewById(R.id.tv_nav_bar_title);
-        tvNext = (TextView) findViewById(R.id.tv_nav_bar_next);
-        fm = (FrameLayout) findViewById(R.id.fl_base_activity_content);
-
-        tvBack.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-                overridePendingTransition(R.anim.translate_back_in, R.anim.translate_back_out);
-            }
-        });
-
-        initView();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        MyActivityManager.getInstance().popActivity(this);
-    }
-
-    protected void initView() {
-
-    }
 
     /**
      * 地区选择View：省份、城市两列，数据在assets/area.json，选中的"省 市"写入cityTxt
