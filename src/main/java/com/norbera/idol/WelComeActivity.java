@@ -38,6 +38,13 @@ public class WelComeActivity extends Activity {
 		}, 2000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 两秒内按返回键离开时，不再打开主页
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void entity() {
 		intent.setClass(getApplicationContext(), MainActivity.class);
 		startActivity(intent);

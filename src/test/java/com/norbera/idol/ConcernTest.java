@@ -34,11 +34,15 @@ public class ConcernTest extends MineSteps {
         tap(row, R.id.con_cancel);
         waitFor(() -> texts(row).contains("|关注|"));
         assertEquals(0, follows(uid));
-        tap(row, R.id.con_cancel);
-        waitFor(() -> texts(row).contains("已关注"));
+        // 行再绑定 (滑出又滑回) 后仍是“关注”，再点是重新关注
+        list.getAdapter().notifyItemChanged(0);
+        final View again = row(list, 0);
+        shows(again, "|关注|");
+        tap(again, R.id.con_cancel);
+        waitFor(() -> texts(again).contains("已关注"));
         assertEquals(1, follows(uid));
 
-        tap(row, R.id.concern_item_lin);
+        tap(again, R.id.concern_item_lin);
         ArtistDetails star = follow(concern, ArtistDetails.class);
         assertEquals("4", star.getIntent().getStringExtra("star_id"));
         final View page = star.getWindow().getDecorView();

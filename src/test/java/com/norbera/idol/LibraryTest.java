@@ -3,6 +3,7 @@ package com.norbera.idol;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.WindowManager;
 
 import com.norbera.idol.http.APIService;
 import com.norbera.idol.http.RetrofitUtils;
@@ -63,6 +64,10 @@ public class LibraryTest extends MineSteps {
         assertTrue(latest instanceof AlertDialog && latest.isShowing());
         AlertDialog dialog = (AlertDialog) latest;
         shows(dialog.getWindow().getDecorView(), "下线通知", "您的帐号已在其它设备上登陆！", "退出应用", "重新登录");
+        // 不在界面上时也能弹出的悬浮窗：窗口类型，不是当作 flags 的数 (那会让按钮收不到点击)
+        WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, window.type);
+        assertEquals(0, window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(ShareUtils.getBoolean("isLogin"));

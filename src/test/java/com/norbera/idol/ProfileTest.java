@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.RectF;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,8 +104,7 @@ public class ProfileTest extends MineSteps {
         ImageIO.write(new BufferedImage(90, 60, BufferedImage.TYPE_INT_RGB), "png", png);
         Photos.path = png.getAbsolutePath();
         Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
         MainActivity main = mine();
         logIn(uid);
@@ -111,8 +112,15 @@ public class ProfileTest extends MineSteps {
         ActivityController<Setting> setting = open(main, Setting.class);
         final View v = setting.get().getWindow().getDecorView();
 
-        // 头像：选择器列出图片 (第一格是拍照)，选中后以十六进制交给 updUser
+        // 头像：没有相机权限时先请求，用户允许后才打开选择器
         tap(v, R.id.set_img);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(setting.get()).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(setting.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        setting.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // 选择器列出图片 (第一格是拍照)，选中后以十六进制交给 updUser
         MultiImageSelectorActivity selector = follow(setting.get(), MultiImageSelectorActivity.class);
         GridView grid = (GridView) selector.findViewById(R.id.photo_grid);
         assertEquals(2, grid.getAdapter().getCount());
@@ -155,5 +163,19 @@ public class ProfileTest extends MineSteps {
         assertEquals("1999-03-03", user.getString("birthday"));
         assertEquals("追星少年", user.getString("user_name"));
         assertEquals("天天开心", user.getString("description"));
+
+        // 密码：原密码不对时不改，对了才改
+        tap(v, R.id.set_lin2);
+        ChangeInfo pwd = follow(setting.get(), ChangeInfo.class);
+        View p = pwd.getWindow().getDecorView();
+        type(p, R.id.info_et1, "000000");
+        type(p, R.id.info_et2, "abc123");
+        type(p, R.id.info_et3, "abc123");
+        tap(p, R.id.info_btn);
+        toast("修改失败");
+        type(p, R.id.info_et1, "123456");
+        tap(p, R.id.info_btn);
+        waitFor(pwd::isFinishing);
+        assertEquals(uid, profile(phone, "abc123").getString("user_id"));
     }
 }

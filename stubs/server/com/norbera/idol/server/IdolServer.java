@@ -589,7 +589,9 @@ public class IdolServer implements HttpHandler {
             case "loginAPP": {
                 JsonObject u = row("users", "cellphone", v("userPOJO.cellphone"));
                 if (u == null || !s(u, "password").equals(v("userPOJO.password"))) return fail("list");
-                r.add("list", arr(Collections.singletonList(u.deepCopy())));
+                JsonObject me = u.deepCopy();
+                me.remove("password"); // 不把密码发回给应用
+                r.add("list", arr(Collections.singletonList(me)));
                 return r;
             }
             case "updUser":
@@ -722,6 +724,8 @@ public class IdolServer implements HttpHandler {
         boolean any = img != null;
         for (String k : USER_FIELDS) any |= v("userPOJO." + k) != null;
         if (!any) return state("1");
+        // 改密码须带上对的原密码
+        if (v("userPOJO.password") != null && !s(u, "password").equals(v("oldPassword"))) return state("1");
         for (String k : USER_FIELDS) if (v("userPOJO." + k) != null) u.addProperty(k, v("userPOJO." + k));
         if (img != null) {
             String name = "u" + s(u, "user_id") + "_" + System.currentTimeMillis() + (img[0] == (byte) 0x89 ? ".png" : ".jpg");

@@ -79,8 +79,7 @@ public class OrderPage extends BasePage implements OnRecyclerListener, OnRecycle
                 frame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getData(frame);
-                        frame.refreshComplete();
+                        getData(frame);    // 回答到了再收起刷新头
                     }
                 }, 1000);
             }
@@ -108,6 +107,9 @@ public class OrderPage extends BasePage implements OnRecyclerListener, OnRecycle
             @Override
             public void onFailure(HttpException e, String s) {
                 UiUtils.showNet();
+                if (frame != null) {
+                    frame.refreshComplete();
+                }
             }
 
             @Override
@@ -120,6 +122,9 @@ public class OrderPage extends BasePage implements OnRecyclerListener, OnRecycle
     private void processData(String result, PtrFrameLayout frame) {
         Gson gson = new Gson();
         OrderModelSet oms = gson.fromJson(result, OrderModelSet.class);
+        if (frame != null) {
+            frame.refreshComplete();
+        }
         if (oms.getState().equals("0")) {
             data = oms.getList();
             if (oa == null) {
@@ -128,9 +133,6 @@ public class OrderPage extends BasePage implements OnRecyclerListener, OnRecycle
             } else {
                 oa.setData(data);
                 oa.notifyDataSetChanged();
-            }
-            if (frame != null) {
-                frame.refreshComplete();
             }
             oa.setListener(this, this);
             refreshRecycler.setAdapter(oa);

@@ -88,6 +88,7 @@ public class Tab_four extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         boolean isLogin = ShareUtils.getBoolean("isLogin");
         switch (v.getId()){
+            case R.id.tv2:  // 未登录时显示“点此登录”
             case R.id.rel:
                 if(isLogin){
                     intent.setClass(getActivity(),Setting.class);

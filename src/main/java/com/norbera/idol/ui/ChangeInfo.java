@@ -101,6 +101,13 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 			}
 			params.addQueryStringParameter("userPOJO.user_name",first);
 		}
+		if(tag.equals("1")){
+			if(TextUtils.isEmpty(first)){
+				UiUtils.showToast("请输入新手机号");
+				return;
+			}
+			params.addQueryStringParameter("userPOJO.cellphone",first);
+		}
 		if(tag.equals("2")){
 			if(TextUtils.isEmpty(first)){
 				UiUtils.showToast("请输入旧密码");
@@ -114,7 +121,8 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 				UiUtils.showToast("两次密码输入不一致");
 				return;
 			}
-			params.addQueryStringParameter("userPOJO.password", second);
+			params.addBodyParameter("oldPassword", first);
+			params.addBodyParameter("userPOJO.password", second);
 		}
 		if(tag.equals("3")){
 			if(TextUtils.isEmpty(first)){
@@ -139,6 +147,9 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 							ShareUtils.putString("user_name", first);
 							
 						}
+						if(tag.equals("1")){
+							ShareUtils.putString("cellphone", first);
+						}
 						if(tag.equals("3")){
 							ShareUtils.putString("description", first);
 						}
@@ -151,6 +162,7 @@ public class ChangeInfo extends BaseActivity implements View.OnClickListener {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UiUtils.showToast("修改失败");
 				}
 				
 			}

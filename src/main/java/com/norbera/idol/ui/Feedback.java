@@ -69,6 +69,7 @@ public class Feedback extends BaseActivity {
 						}
 					} catch (JSONException e1) {
 						e1.printStackTrace();
+						UiUtils.showToast("反馈失败");
 					}
 				}
 			});

@@ -94,8 +94,8 @@ public class Login extends BaseActivity implements View.OnClickListener {
 		} else {
 			HttpUtils http = new HttpUtils();
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("userPOJO.cellphone", phone);
-			params.addQueryStringParameter("userPOJO.password", password);
+			params.addBodyParameter("userPOJO.cellphone", phone);
+			params.addBodyParameter("userPOJO.password", password);
 			http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8080/webs!loginAPP.action", params, new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -94,6 +94,9 @@ public class MyConcern extends BaseActivity implements View.OnClickListener,
 		Gson gson = new Gson();
 		ConcernModleSet ams = gson.fromJson(result, ConcernModleSet.class);
 		data = ams.list;
+		for (ConcernModleSet.ConcernModle cm : data) {
+			cm.setChoose(true);	// 列出的都已关注
+		}
 
 		adapter = new RVAdapter(this);
 		rv.setAdapter(adapter);
@@ -134,8 +137,13 @@ public class MyConcern extends BaseActivity implements View.OnClickListener,
 			if (holder instanceof MyHolderView) {
 				((MyHolderView) holder).itemtv0.setText(cm.star_name);
 				((MyHolderView) holder).itemtv2.setText(cm.sort_name);
-				((MyHolderView) holder).itemtv3.setText("已关注");
-				cm.setChoose(true);
+				// 按各自的关注状态显示：取消后行再绑定时仍是“关注”
+				Drawable drawable = cm.isChoose() ? null : getResources().getDrawable(R.mipmap.jihao);
+				if (drawable != null) {
+					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+				}
+				((MyHolderView) holder).itemtv3.setCompoundDrawables(drawable, null, null, null);
+				((MyHolderView) holder).itemtv3.setText(cm.isChoose() ? "已关注" : "关注");
 				((MyHolderView) holder).itemtv3.setTag(position);
 				PicassoUtils.LoadImage("http://203.0.113.10:8080/" + cm.icon,
 						((MyHolderView) holder).imgitem);
@@ -211,6 +219,7 @@ public class MyConcern extends BaseActivity implements View.OnClickListener,
 														((MyHolderView) holder).itemtv3
 																.setText("关注");
 														cm.setChoose(false);
+														notifyDataSetChanged();	// 行已换给别的明星时按状态重画
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();
@@ -258,6 +267,7 @@ public class MyConcern extends BaseActivity implements View.OnClickListener,
 														((MyHolderView) holder).itemtv3
 																.setText("已关注");
 														cm.setChoose(true);
+														notifyDataSetChanged();
 													}
 												} catch (JSONException e) {
 													e.printStackTrace();

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -126,8 +127,13 @@ public class OrderDetails extends BaseActivity {
 
     private void processData(String result) {
         Gson gson=new Gson();
-        OrderDetailsModel odm=gson.fromJson(result,OrderDetailsModel.class);
-        if(odm.getState().equals("0")){
+        OrderDetailsModel odm;
+        try {
+            odm=gson.fromJson(result,OrderDetailsModel.class);
+        } catch (JsonSyntaxException e) {
+            odm=null;   // 不是 JSON 的回答同空回答：不显示
+        }
+        if(odm!=null&&"0".equals(odm.getState())&&odm.getList()!=null&&odm.getList().size()>0){
             OrderModelSet.OrderModel od=odm.getList().get(0);
             if (od.getState().equals("0")){
                 details_state.setText("待处理");

@@ -150,6 +150,7 @@ public class SetPwd extends BaseActivity implements
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
+                                UiUtils.showToast(tag.equals("0") ? "注册失败" : "更改密码失败");
                             }
                         }
 

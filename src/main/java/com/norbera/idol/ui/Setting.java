@@ -178,8 +178,7 @@ public class Setting extends BaseFmActivity implements
     {
         if (Build.VERSION.SDK_INT >= 23)
         {
-            requestCameraPermission();
-            startUp();
+            requestCameraPermission();    // 用户允许后再打开选择器
         }
     }
 
@@ -207,7 +206,10 @@ public class Setting extends BaseFmActivity implements
                 // 请求被取消时结果数组为空
                 if (grantResults.length > 0)
                 {
-                    int grantCamera = grantResults[0];
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    {
+                        startUp();
+                    }
                 }
                 break;
             default:
@@ -305,6 +307,7 @@ public class Setting extends BaseFmActivity implements
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    UiUtils.showToast("修改失败");
                 }
             }
 
