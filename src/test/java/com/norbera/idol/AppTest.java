@@ -111,6 +111,28 @@ public abstract class AppTest {
         return holder.itemView;
     }
 
+    /** The view of a holder of list's adapter bound first to row {@code first}, then reused for row {@code then}. */
+    @SuppressWarnings("unchecked")
+    protected static View rebound(RecyclerView list, int first, int then) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(first));
+        adapter.bindViewHolder(holder, first);
+        adapter.bindViewHolder(holder, then);
+        return holder.itemView;
+    }
+
+    /** Runs {@code step} with the server out of reach (the proxy's port closed), as a phone without network. */
+    protected static void offline(Runnable step) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        SearchTest.client().connectionPool().evictAll();
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** Every text that the views below {@code v} show, joined by '|'. */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();

@@ -13,6 +13,7 @@ import com.norbera.idol.ui.BannerInfoDetails;
 import com.norbera.idol.ui.VideoSeedingNews;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTest {
 
     @Test
-    public void homeShowsIndexAndOpensItsScreens() {
+    public void homeShowsIndexAndOpensItsScreens() throws Exception {
         MainActivity main = launch();
         View home = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView();
         LinearLayout turn = home.findViewById(R.id.one_turn), dots = home.findViewById(R.id.one_dots);
@@ -62,6 +63,8 @@ public class HomeTest extends AppTest {
         // 文章行：article_sort 1 的第 2 行打开视频新闻 (第 1 行打开新闻详情见 NewsDetailsTest)
         RecyclerView articles = home.findViewById(R.id.one_rv);
         assertEquals(480, row(articles, 0).getWidth()); // 行占满列表的宽
+        // 视频行 (第 2 行) 的视图换给普通文章 (第 3 行) 时，视频标记随之隐去
+        assertEquals(View.GONE, rebound(articles, 1, 2).findViewById(R.id.round_video).getVisibility());
         row(articles, 1).findViewById(R.id.img_lin).performClick();
         assertEquals("2", follow(main, VideoSeedingNews.class).getIntent().getStringExtra("spirit_id"));
 
@@ -74,5 +77,14 @@ public class HomeTest extends AppTest {
         waitFor(() -> turn.getChildAt(0) != banner);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // 刷新头收起的动画
         assertFalse(ptr.isRefreshing());
+
+        // 没网时下拉刷新：提示网络异常，刷新头也收起
+        offline(() -> {
+            ptr.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            waitFor(() -> "网络异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertFalse(ptr.isRefreshing());
+        });
     }
 }

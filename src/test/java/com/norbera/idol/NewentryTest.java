@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norbera.idol.ui.HotInformation;
@@ -67,6 +68,8 @@ public class NewentryTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         assertTrue(texts(row(list, 2)).contains("陈子墨主演新剧《长街》今晚开播"));
         assertEquals(480, row(list, 2).getWidth()); // 短的行也占满列表的宽
+        // 视频行 (第 2 行) 的视图换给普通文章时，视频标记随之隐去
+        assertEquals(View.GONE, rebound(list, 1, 2).findViewById(R.id.round_video).getVisibility());
         row(list, 2).performClick();
         assertEquals("3", follow(hot, NewsDetails.class).getIntent().getStringExtra("article_id"));
         row(list, 1).performClick();

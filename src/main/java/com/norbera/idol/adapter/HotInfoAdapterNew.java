@@ -54,18 +54,21 @@ public class HotInfoAdapterNew extends RecyclerView.Adapter {
                 ((ImgMyHolder) holder).tv4.setText(ogm.comment_num);
 
                 // Items with article_sort "1" show article_icon and make the round_video overlay
-                // visible. All other items take their image from the photo fields below.
+                // visible. All other items hide it and take their image from the photo fields below.
                 if(ogm.article_sort.equals("1")){
                     PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.article_icon, ((ImgMyHolder) holder).img);
                     ((ImgMyHolder) holder).round_video.setVisibility(View.VISIBLE);
                 }else{
-                    // first non-empty photo wins
+                    ((ImgMyHolder) holder).round_video.setVisibility(View.GONE);
+                    // first non-empty photo wins; with none the placeholder replaces a recycled row's picture
                     if((ogm.article_photo1!=null&&ogm.article_photo1.length()>0))
                         PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.article_photo1, ((ImgMyHolder) holder).img);
                     else if((ogm.article_photo2!=null&&ogm.article_photo2.length()>0))
                         PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.article_photo2, ((ImgMyHolder) holder).img);
                     else if((ogm.article_photo3!=null&&ogm.article_photo3.length()>0))
                         PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.article_photo3, ((ImgMyHolder) holder).img);
+                    else
+                        PicassoUtils.LoadImage(null, ((ImgMyHolder) holder).img);
                 }
             }
 

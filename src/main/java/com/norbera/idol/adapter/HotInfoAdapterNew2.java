@@ -75,12 +75,13 @@ public class HotInfoAdapterNew2 extends RecyclerView.Adapter {
                 ((GdMyHolder) holder).tv3.setText(ogm.article_num);
                 ((GdMyHolder) holder).tv4.setText(ogm.comment_num);
                 ((GdMyHolder) holder).tv5.setText(ogm.create_time);
-                // An empty photos array hides the whole image strip. Otherwise all three slots are
-                // made visible first, because recycled holders may still carry a slot hidden by an
-                // earlier item.
-                if(ogm.photos.length<=0){
+                // A null or empty photos array hides the whole image strip. Otherwise the strip and
+                // all three slots are made visible first, because recycled holders may still carry
+                // a strip or slot hidden by an earlier item.
+                if(ogm.photos==null||ogm.photos.length<=0){
                     ((GdMyHolder) holder).lin_imgall.setVisibility(View.GONE);
                 }else if(ogm.photos.length>0){
+                    ((GdMyHolder) holder).lin_imgall.setVisibility(View.VISIBLE);
                     ((GdMyHolder) holder).img0.setVisibility(View.VISIBLE);
                     ((GdMyHolder) holder).img1.setVisibility(View.VISIBLE);
                     ((GdMyHolder) holder).img2.setVisibility(View.VISIBLE);
@@ -98,16 +99,15 @@ public class HotInfoAdapterNew2 extends RecyclerView.Adapter {
                     setSize(lp2,bigWidth);
                     setSize(lp3,bigWidth);
 
-                    // This branch reads photos[0] to photos[2], so a non-empty array is expected
-                    // to hold three entries. A null or empty path hides its slot instead of
-                    // loading the bare host prefix.
+                    // This branch reads photos[0] to photos[2]. A missing, null or empty path
+                    // hides its slot instead of loading the bare host prefix.
                     if (!TextUtils.isEmpty(ogm.photos[0]))
                         PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.photos[0], ((GdMyHolder) holder).img0);
                     else ((GdMyHolder) holder).img0.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(ogm.photos[1]))
+                    if (ogm.photos.length > 1 && !TextUtils.isEmpty(ogm.photos[1]))
                         PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.photos[1], ((GdMyHolder) holder).img1);
                     else ((GdMyHolder) holder).img1.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(ogm.photos[2]))
+                    if (ogm.photos.length > 2 && !TextUtils.isEmpty(ogm.photos[2]))
                         PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.photos[2], ((GdMyHolder) holder).img2);
                     else ((GdMyHolder) holder).img2.setVisibility(View.GONE);
                 }

@@ -55,12 +55,13 @@ public class News_Tab_Adapter extends RecyclerView.Adapter {
             ((ImgMyHolder) holder).tv3.setText(ogm.article_num);
             ((ImgMyHolder) holder).tv4.setText(ogm.comment_num);
             // article_sort must not be null. Sort "1" rows show article_icon and make the video
-            // badge visible; all other rows pick a photo below.
+            // badge visible; all other rows hide it and pick a photo below.
             if (ogm.article_sort.equals("1")) {
                 // Image paths are relative and are appended to the fixed image server base.
                 PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.article_icon, ((ImgMyHolder) holder).img);
                 ((ImgMyHolder) holder).round_video.setVisibility(View.VISIBLE);
             } else {
+                ((ImgMyHolder) holder).round_video.setVisibility(View.GONE);
                 // Use the first non-empty photo as the cover image
                 if (ogm.article_photo1 != null && ogm.article_photo1.length() > 0) {
                     PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.article_photo1, ((ImgMyHolder) holder).img);
@@ -68,10 +69,12 @@ public class News_Tab_Adapter extends RecyclerView.Adapter {
                     if (ogm.article_photo2 != null && ogm.article_photo2.length() > 0) {
                         PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.article_photo2, ((ImgMyHolder) holder).img);
                     } else {
-                        // When all three photos are null or empty, no image load is started for
-                        // the row.
+                        // When all three photos are null or empty, the placeholder replaces the
+                        // picture that a recycled row still shows.
                         if (ogm.article_photo3 != null && ogm.article_photo3.length() > 0) {
                             PicassoUtils.LoadImage("http://203.0.113.10:8080/" + ogm.article_photo3, ((ImgMyHolder) holder).img);
+                        } else {
+                            PicassoUtils.LoadImage(null, ((ImgMyHolder) holder).img);
                         }
                     }
                 }

@@ -189,8 +189,7 @@ public class TabThrAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Nested list for the hot row. It always shows three items, all bound from the one index
-     * passed in.
+     * Nested list for the hot row. It shows up to three items, data indices 0 to 2.
      */
     class HotAdapter extends RecyclerView.Adapter {
 
@@ -220,9 +219,9 @@ public class TabThrAdapter extends RecyclerView.Adapter{
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder,int tag) {
             LogUtils.i("position=" + position);
-            // Every item reads data.get(position) using the stored index, so the tag argument is
-            // not used. data must be non-null and contain that index.
-            TabThrModelSet.TabThrModel ttm = data.get(position);
+            // Item tag reads data.get(tag), the entry whose lable chose its layout in
+            // getItemViewType. data must be non-null.
+            TabThrModelSet.TabThrModel ttm = data.get(tag);
             if (holder instanceof NewsItemOneHolder) {
                 ((NewsItemOneHolder)holder).news_item_one_title.setText(ttm.title);
                 ((NewsItemOneHolder)holder).news_item_one_source.setText(ttm.source);
@@ -266,12 +265,12 @@ public class TabThrAdapter extends RecyclerView.Adapter{
 
         @Override
         public int getItemCount() {
-            return 3;
+            return Math.min(3, data.size());
         }
     }
 
     /**
-     * Nested list for the content rows. It shows seven items at data indices 0 to 6.
+     * Nested list for the content rows. It shows up to seven items at data indices 0 to 6.
      */
     class ContentAdapter extends RecyclerView.Adapter {
 
@@ -294,8 +293,7 @@ public class TabThrAdapter extends RecyclerView.Adapter{
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            // Binding indexes data by the nested position, so data must hold at least seven
-            // entries.
+            // Binding indexes data by the nested position.
             TabThrModelSet.TabThrModel ttm = data.get(position);
             if (holder instanceof NewsItemOneHolder) {
                 ((NewsItemOneHolder)holder).news_item_one_title.setText(ttm.title);
@@ -333,7 +331,7 @@ public class TabThrAdapter extends RecyclerView.Adapter{
 
         @Override
         public int getItemCount() {
-            return 7;
+            return Math.min(7, data.size());
         }
     }
 

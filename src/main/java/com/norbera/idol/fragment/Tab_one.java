@@ -158,6 +158,9 @@ public class Tab_one extends BaseFragment implements View.OnClickListener, Adapt
             @Override
             public void onFailure(HttpException e, String s) {
                 UiUtils.showNet();
+                if (frame != null) {
+                    frame.refreshComplete();
+                }
             }
         });
 
@@ -166,16 +169,19 @@ public class Tab_one extends BaseFragment implements View.OnClickListener, Adapt
     private void processData(String result, PtrFrameLayout frame) {
         Gson gson = new Gson();
         OneTabModelSet oms = gson.fromJson(result, OneTabModelSet.class);
-        // Views change only when state is "0". Any other state keeps what was shown before, and
-        // refreshComplete is reached only on this path.
+        // frame is null on the first load from initView. It is non-null after a pull refresh
+        // or onResume, where the pull header has to be closed whatever the answer.
+        if (frame != null) {
+            frame.refreshComplete();
+        }
+        // Views change only when state is "0". Any other state keeps what was shown before.
         if (oms.state.equals("0")) {
             listCrogary = oms.listCrogary;
             listStar = oms.listStar;
             listBananer = oms.listBananer;
             listArticle = oms.listArticle;
-            // With state "0", listArticle must hold at least one entry. An empty list throws here,
-            // before the banner, grids and list are set up.
-            entity = listArticle.get(0);
+            // An empty article list leaves entity null.
+            entity = listArticle.isEmpty() ? null : listArticle.get(0);
             //初始化BANNER
             initRollImage();
             //gd1实例化适配器
@@ -189,11 +195,6 @@ public class Tab_one extends BaseFragment implements View.OnClickListener, Adapt
             adapter = new News_Tab_Adapter(listArticle, getActivity());
             rv.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            // frame is null on the first load from initView. It is non-null after a pull refresh
-            // or onResume, where the pull header has to be closed.
-            if (frame != null) {
-                frame.refreshComplete();
-            }
             adapter.setOnRecyclerListener(this);
 
         }

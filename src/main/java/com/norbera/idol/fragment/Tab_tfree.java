@@ -20,6 +20,7 @@ import com.norbera.idol.adapter.TabThrAdapter;
 import com.norbera.idol.base.BaseFragment;
 import com.norbera.idol.model.TabThrModelSet;
 import com.norbera.idol.tool.LogUtils;
+import com.norbera.idol.tool.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,14 +128,14 @@ public class Tab_tfree extends BaseFragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("searchArticle=" + responseInfo.result);
-                // The first list is shown only after the request succeeds. A failure leaves the
-                // RecyclerView without an adapter.
+                // The first list is shown only after the request succeeds. A failure shows the
+                // network message and leaves the RecyclerView without an adapter.
                 getData(count);
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                UiUtils.showNet();
             }
         });
     }

@@ -20,6 +20,7 @@ import com.norbera.idol.R;
 import com.norbera.idol.base.BaseFragment;
 import com.norbera.idol.model.TwoGdModelSet;
 import com.norbera.idol.tool.LogUtils;
+import com.norbera.idol.tool.UiUtils;
 import com.norbera.idol.ui.ArtClassification;
 import com.norbera.idol.ui.SearchInfo;
 import com.norbera.idol.view.GridViewNew;
@@ -38,8 +39,8 @@ public class Tab_two extends BaseFragment implements View.OnClickListener {
 	private ImageView img;
 	private List<TwoGdModelSet.TwoGdModel> list;
 	/**
-	 * getView picks the icon by grid position, not by category, so at most eight categories can be
-	 * shown.
+	 * getView picks the icon by grid position, not by category; from the ninth category on the
+	 * icons repeat.
 	 */
 	private int[] inits = { R.mipmap.image1, R.mipmap.image2, R.mipmap.image4,
 			R.mipmap.image3, R.mipmap.image5, R.mipmap.image6,
@@ -87,6 +88,7 @@ public class Tab_two extends BaseFragment implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						UiUtils.showNet();
 					}
 				});
 	}
@@ -126,7 +128,7 @@ public class Tab_two extends BaseFragment implements View.OnClickListener {
 			// Shows the list in reverse. With three categories, position 0 shows index 2 and
 			// position 2 shows index 0.
 			final TwoGdModelSet.TwoGdModel tgm = list.get(list.size() - position - 1);
-			mh.img.setImageResource(inits[position]);
+			mh.img.setImageResource(inits[position % inits.length]);
 			mh.lable.setText(tgm.getSort_name());
 			// Set again on every bind so a recycled cell never opens the category it showed
 			// before.

@@ -2,13 +2,14 @@ package com.norbera.idol.tool;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * ListView头部
  */
 public class ListSetHead {
     /**
-     * Keeps the last child that was measured, which later supplies the layout params.
+     * Keeps the last item view that was measured.
      */
     View listItem;
 
@@ -31,20 +32,19 @@ public class ListSetHead {
         int totalHeight = 0;
         int len = listAdapter.getItemCount();
         for (int i = 0; i < len; i++) {
-            listItem = listView.getChildAt(i);
+            // Every item is bound into a view of its own, laid out on screen or not.
+            RecyclerView.ViewHolder holder = listAdapter.createViewHolder(listView, listAdapter.getItemViewType(i));
+            listAdapter.bindViewHolder(holder, i);
+            listItem = holder.itemView;
             // measure(0, 0) passes UNSPECIFIED specs, so each child reports its natural height.
             listItem.measure(0, 0);
-            listView.getFocusedChild().getHeight();
             int heightChild = listItem.getMeasuredHeight();
             totalHeight += heightChild;    //求出所有item的总高度
         }
 
-        // The params come from the last measured child and are then applied to the RecyclerView
-        // itself.
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) listItem.getLayoutParams();
-        // Example: 3 items of 100px each in a 200px-tall view give 300 + 200 × 2 = 700.
-        params.height = totalHeight
-                + (listView.getMeasuredHeight() * (listAdapter.getItemCount() - 1));
+        // The RecyclerView's own params get the height: 3 items of 100px each give 300.
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight;
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
     }

@@ -27,6 +27,9 @@ public class MyCountTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         button.setEnabled(false);
         button.setText((millisUntilFinished / 1000)+"s后重发");
+        if (time_color != null) {
+            button.setBackground(time_color);
+        }
     }
 
     @SuppressLint("NewApi")
@@ -34,5 +37,8 @@ public class MyCountTimer extends CountDownTimer {
     public void onFinish() {
         button.setText("获取验证码");
         button.setEnabled(true);
+        if (normal_color != null) {
+            button.setBackground(normal_color);
+        }
     }
 }

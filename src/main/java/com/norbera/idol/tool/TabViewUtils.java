@@ -186,6 +186,8 @@ public class TabViewUtils {
 	 */
 	public void setDefaultPosition(int position){
 		this.position = position;
+		changeState(position);
+		update();
 	}
 	
 	/**
