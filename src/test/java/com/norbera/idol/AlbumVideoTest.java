@@ -39,7 +39,12 @@ public class AlbumVideoTest extends AppTest {
     @Test
     public void albumByMonthOpensPhotos() {
         ArtistDetails star = ArtistTest.openStar(launch(), 0);
-        RecyclerView months = (RecyclerView) ArtistTest.page(star, 2, ArtAlbum.class).getView().findViewById(R.id.album_rv);
+        ArtAlbum album = ArtistTest.page(star, 2, ArtAlbum.class);
+        RecyclerView months = (RecyclerView) album.getView().findViewById(R.id.album_rv);
+        waitFor(() -> months.getAdapter() != null);
+        // 页已在前台、相册后到 (如网慢)：到了就显示
+        months.setAdapter(null);
+        album.initData("1");
         waitFor(() -> months.getAdapter() != null);
         assertEquals(2, months.getAdapter().getItemCount());
         assertEquals("2026年11月|", texts(row(months, 1)));
@@ -66,7 +71,11 @@ public class AlbumVideoTest extends AppTest {
         ArtistDetails star = ArtistTest.openStar(main, 0);
         assertEquals("晚风现场", text(fromHomeGrid(star, 1), R.id.video_tv1));
 
-        RecyclerView list = (RecyclerView) ArtistTest.page(star, 3, ArtVideo.class).getView().findViewById(R.id.video_rv);
+        ArtVideo videos = ArtistTest.page(star, 3, ArtVideo.class);
+        RecyclerView list = (RecyclerView) videos.getView().findViewById(R.id.video_rv);
+        waitFor(() -> list.getAdapter() != null);
+        list.setAdapter(null); // 页已在前台、视频后到：到了就显示
+        videos.initData("1");
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = row(list, 0);

@@ -61,10 +61,11 @@ public class VideoTest extends AppTest {
         return sb.toString();
     }
 
-    /** The player gets the file, comments show, a comment is stored, full screen and back. */
-    private static void playCommentFullScreen(Activity screen, String file, String seeded) {
+    /** The header and player get the item, comments show, a comment is stored, full screen and back. */
+    private static void playCommentFullScreen(Activity screen, String header, String file, String seeded) {
         android.widget.VideoView player = (android.widget.VideoView) screen.findViewById(R.id.video_video);
         waitFor(() -> ("" + shadowOf(player).getVideoURIString()).endsWith(file));
+        assertTrue(texts(screen.findViewById(R.id.lin_msg)).startsWith(header));
         shadowOf(player).getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
         String before = comments(screen);
         assertTrue(before, before.contains(seeded));
@@ -101,14 +102,14 @@ public class VideoTest extends AppTest {
     public void articleVideoPlaysAndTakesComments() {
         MainActivity main = launch();
         logIn("1");
-        playCommentFullScreen(openArticleVideo(main), "video/a2.mp4", "现场版更有感觉");
+        playCommentFullScreen(openArticleVideo(main), "林晓雨|2026-12-14 20:00|林晓雨《晚风》现场版视频|", "video/a2.mp4", "现场版更有感觉");
     }
 
     @Test
     public void spiritVideoPlaysAndTakesComments() {
         MainActivity main = launch();
         logIn("2");
-        playCommentFullScreen(openSpiritVideo(main), "video/s2.mp4", "是《晚风》吧");
+        playCommentFullScreen(openSpiritVideo(main), "林晓雨|2026-12-12 21:00|排练花絮，大家猜猜是哪首歌？|", "video/s2.mp4", "是《晚风》吧");
     }
 
     @Test

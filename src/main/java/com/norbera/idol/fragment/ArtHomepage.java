@@ -96,6 +96,7 @@ public class ArtHomepage extends BaseFragment implements OnClickListener {
 			mh.gdtitle.setText(hgm.title);
 			  LayoutParams  lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			  lp.height=(UiUtils.getScreenWidth()-20)/3;
+			  mh.gdimg.setLayoutParams(lp);
 			  PicassoUtils.LoadImage(hgm.imgUrl, mh.gdimg);
 			return cv;
 		}

@@ -9,9 +9,9 @@ public class ArtDetailsModelSet {
     @Override
     public String toString() {
         return "ArtDetailsModelSet{" +
-                "listSpirit=" + listSpirit.toString() +
-                ", listStarVide=" + listStarVideo.toString() +
-                ", listStar=" + listStar.toString() +
+                "listSpirit=" + listSpirit +
+                ", listStarVide=" + listStarVideo +
+                ", listStar=" + listStar +
                 ", state='" + state + '\'' +
                 '}';
     }

@@ -85,9 +85,9 @@ public class ArtClassification extends BaseActivity {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                // A position of -1 means no group starts with that letter, so the list is not
-                // scrolled.
-                int position = adapter.getPositionForSection(s.charAt(0));
+                // A position of -1 means no group starts with that letter (or no list has arrived
+                // yet), so the list is not scrolled.
+                int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     sortListView.setSelection(position);
                 }

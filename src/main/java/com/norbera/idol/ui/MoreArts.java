@@ -52,6 +52,7 @@ public class MoreArts extends BaseActivity{
  		http.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8080/webs!searchStarName.action", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException e, String s) {
+				UiUtils.showNet();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

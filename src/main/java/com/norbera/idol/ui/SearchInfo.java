@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -133,6 +134,9 @@ public class SearchInfo extends Activity implements View.OnClickListener,OnRecyc
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("searchName="+responseInfo.result);
+                if (!s.equals(et0.getText().toString())) {
+                    return; // 输入已变：较早的回答不覆盖新的结果
+                }
                 processData(responseInfo.result);
             }
         });
@@ -140,8 +144,13 @@ public class SearchInfo extends Activity implements View.OnClickListener,OnRecyc
 MoreNewsAdapter mna;
     private void processData(String result) {
         Gson gson=new Gson();
-        SearchInfoModelSet sms=gson.fromJson(result,SearchInfoModelSet.class);
-        if (sms.state.equals("0")){
+        SearchInfoModelSet sms;
+        try {
+            sms=gson.fromJson(result,SearchInfoModelSet.class);
+        } catch (JsonSyntaxException e) {
+            sms=null;   // 不是 JSON 的回答同空回答：结果不变
+        }
+        if (sms!=null&&"0".equals(sms.state)){
             listStar=sms.listStar;
             listArticle=sms.listArticle;
             mgd.setAdapter(new MGDAdapter(listStar));

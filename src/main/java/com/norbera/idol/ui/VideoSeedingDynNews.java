@@ -155,6 +155,7 @@ public class VideoSeedingDynNews extends AppCompatActivity implements MediaPlaye
             @Override
             public void onFailure(HttpException e, String s) {
                 LogUtils.i("onFailure=" + s);
+                UiUtils.showNet();
             }
 
             @Override
@@ -172,9 +173,14 @@ public class VideoSeedingDynNews extends AppCompatActivity implements MediaPlaye
         VideoNewsDynModelSet vm = gson.fromJson(result, VideoNewsDynModelSet.class);
         if (vm.state.equals("0") && vm.list.size() > 0) {
             VideoNewsDynModelSet.VideoNewsDynEntity vsm = vm.list.get(0);
+            // 头部：头像、名称、发布日期、简介 (同 DynamicDetails)
+            PicassoUtils.LoadImage("http://203.0.113.10:8080/" + vsm.spirit_icon, img);
+            tv0.setText(vsm.create_by);
+            tv1.setText(vsm.create_time);
+            tv2.setText(vsm.spirit_name);
             path = "http://203.0.113.10:8080/" + vsm.spirit_video;
 
-            if (path != "") {
+            if (!TextUtils.isEmpty(vsm.spirit_video)) {
                 uri = Uri.parse(path);
 
                 mVideoView.setVideoURI(uri);
@@ -343,6 +349,7 @@ public class VideoSeedingDynNews extends AppCompatActivity implements MediaPlaye
                     <String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    UiUtils.showNet();
                 }
 
                 @Override
@@ -361,6 +368,7 @@ public class VideoSeedingDynNews extends AppCompatActivity implements MediaPlaye
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        UiUtils.showToast("评论失败");
                     }
                 }
             });

@@ -129,7 +129,7 @@ public class VideoSeedingNews extends AppCompatActivity
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8080/webs!searchArticleVideoOne.action", p, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                UiUtils.showNet();
             }
 
             @Override
@@ -144,8 +144,13 @@ public class VideoSeedingNews extends AppCompatActivity
         VideoNewsModelSet vm = gson.fromJson(result, VideoNewsModelSet.class);
         if (vm.state.equals("0") && vm.list.size() > 0) {
             VideoNewsModelSet.VideoNewsEntity vsm = vm.list.get(0);
+            // 头部：图标、明星、发布日期、标题
+            PicassoUtils.LoadImage("http://203.0.113.1:8080/" + vsm.article_icon, img);
+            tv0.setText(vsm.star_name);
+            tv1.setText(vsm.create_time);
+            tv2.setText(vsm.article_name);
             path = "http://203.0.113.1:8080/" + vsm.article_content;
-            if (path != "") {
+            if (!TextUtils.isEmpty(vsm.article_content)) {
                 uri = Uri.parse(path);
             } else {
                 return;
@@ -303,7 +308,7 @@ public class VideoSeedingNews extends AppCompatActivity
             httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8080/webs!addArticleComment.action", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    UiUtils.showNet();
                 }
 
                 @Override
@@ -319,6 +324,7 @@ public class VideoSeedingNews extends AppCompatActivity
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        UiUtils.showToast("评论失败");
                     }
                 }
             });
