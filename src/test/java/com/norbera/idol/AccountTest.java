@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: log in from the 我的 tab, register with an SMS code, reset a forgotten password. */
+/** Log in from the 我的 tab, register with an SMS code, reset a forgotten password. */
 public class AccountTest extends MineSteps {
 
     private static void logInWith(Login login, String phone, String password) {

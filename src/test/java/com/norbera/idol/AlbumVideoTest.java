@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the star's album by month → ShowPhoto; its videos page and home video grid → VideoSeeding. */
+/** The star's album by month → ShowPhoto; its videos page and home video grid → VideoSeeding. */
 public class AlbumVideoTest extends AppTest {
 
     /** Taps video {@code i} of the video grid on the star's home page. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: 设置 shows and clears the cache, sends feedback, shows 关于我们, logs out; 常用地址 and 新建地址 open. */
+/** 设置 shows and clears the cache, sends feedback, shows 关于我们, logs out; 常用地址 and 新建地址 open. */
 public class AppSettingTest extends MineSteps {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the job tests: the server stand-in on the port that the JVM's HTTP proxy names, the app's start
+ * Shared steps of the tests: the server stand-in on the port that the JVM's HTTP proxy names, the app's start
  * from its launcher, following the screens it opens, and waiting for its answers on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)

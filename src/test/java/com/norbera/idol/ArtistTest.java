@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the star page from the home star grid (header, pages, follow and unfollow, login first). */
+/** The star page from the home star grid (header, pages, follow and unfollow, login first). */
 public class ArtistTest extends AppTest {
 
     /** Taps star {@code position} of the home star grid (0 = 林晓雨, star 1) and waits for the page's answer. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: booking a star (AppInvitation from ArtistDetails): area, start and end times, addInvite, then MyOrder. */
+/** Booking a star (AppInvitation from ArtistDetails): area, start and end times, addInvite, then MyOrder. */
 public class BookingTest extends AppTest {
 
     /** Taps 提交 and returns the toast it gives. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: from home's link to the category tab, its grid opens a category with its own stars, grouped by letter, with the letter bar. */
+/** From home's link to the category tab, its grid opens a category with its own stars, grouped by letter, with the letter bar. */
 public class CategoryTest extends AppTest {
 
     @Test

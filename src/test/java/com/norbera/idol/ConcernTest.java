@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: 我的关注 lists the followed stars, unfollows and follows again, and opens a star's page. */
+/** 我的关注 lists the followed stars, unfollows and follows again, and opens a star's page. */
 public class ConcernTest extends MineSteps {
 
     private static int follows(String uid) throws Exception {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the discover tab lists every article (searchArticle), newest first; rows open their screens. */
+/** The discover tab lists every article (searchArticle), newest first; rows open their screens. */
 public class DiscoverTest extends AppTest {
 
     @Test

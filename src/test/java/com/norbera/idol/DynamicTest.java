@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: a star's dynamics (ArtDynamic) → DynamicDetails: the spirit, comments, like and unlike, a comment. */
+/** A star's dynamics (ArtDynamic) → DynamicDetails: the spirit, comments, like and unlike, a comment. */
 public class DynamicTest extends AppTest {
 
     /** Row 0 of star 1's dynamics: spirit 1, three photos. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home tab from initIndex: banner with dots, category and star grids, article rows, pull to refresh. */
+/** The home tab from initIndex: banner with dots, category and star grids, article rows, pull to refresh. */
 public class HomeTest extends AppTest {
 
     @Test

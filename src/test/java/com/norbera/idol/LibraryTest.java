@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the Retrofit login call, the okhttp callbacks' parsing, and the 下线通知 that LoginOutReciver shows. */
+/** The Retrofit login call, the okhttp callbacks' parsing, and the 下线通知 that LoginOutReciver shows. */
 public class LibraryTest extends MineSteps {
 
     private static okhttp3.Response get(String path) throws Exception {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps shared by the tests of the 我的 tab (issue 10): the tab itself, taps, and fresh users on the server. */
+/** Steps shared by the tests of the 我的 tab: the tab itself, taps, and fresh users on the server. */
 public abstract class MineSteps extends AppTest {
 
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 100000) * 100);

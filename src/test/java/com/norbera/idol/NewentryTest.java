@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: new stars (searchStarNew) with follow and unfollow, and hot news (searchArticle), from the home tab. */
+/** New stars (searchStarNew) with follow and unfollow, and hot news (searchArticle), from the home tab. */
 public class NewentryTest extends AppTest {
 
     @Test

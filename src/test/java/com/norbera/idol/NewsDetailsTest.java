@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: an article from the home list: the server's page in the WebView, and a comment sent on it. */
+/** An article from the home list: the server's page in the WebView, and a comment sent on it. */
 public class NewsDetailsTest extends AppTest {
 
     static final String PAGE = "http://203.0.113.10:8080/webs!searchArticleOne.action?articlePOJO.article_id=1";

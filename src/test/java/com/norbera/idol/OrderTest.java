@@ -13,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: 我的订单 lists the user's bookings by state, cancels and deletes them; 订单详情 shows one and cancels it. */
+/** 我的订单 lists the user's bookings by state, cancels and deletes them; 订单详情 shows one and cancels it. */
 public class OrderTest extends MineSteps {
 
     private static void book(String uid, String starId, String price) throws Exception {

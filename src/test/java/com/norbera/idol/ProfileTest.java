@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: 个人资料 changes avatar, sex, birthday, nickname and signature; each is stored on the server and shown. */
+/** 个人资料 changes avatar, sex, birthday, nickname and signature; each is stored on the server and shown. */
 public class ProfileTest extends MineSteps {
 
     /** The phone's media store as the selector reads it: one picture, a real image file. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: search from home: stars and articles matching the query, the more screens; an empty query sends nothing. */
+/** Search from home: stars and articles matching the query, the more screens; an empty query sends nothing. */
 public class SearchTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 1: the splash opens the main screen with its four tabs; back once warns, back twice exits. */
+/** The splash opens the main screen with its four tabs; back once warns, back twice exits. */
 public class StartTest extends AppTest {
 
     @Test

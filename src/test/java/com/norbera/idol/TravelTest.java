@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the star's itinerary (ViewTravel), one tab a month (上上月, 上月, 本月, 下月), searchStroke per month. */
+/** The star's itinerary (ViewTravel), one tab a month (上上月, 上月, 本月, 下月), searchStroke per month. */
 public class TravelTest extends AppTest {
 
     /** Taps tab {@code i} and returns the list of the page then shown. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the update check against the server's update.json (version 1.1). */
+/** The update check against the server's update.json (version 1.1). */
 public class UpdateTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: an article's video (VideoSeedingNews) and a spirit's video (VideoSeedingDynNews). */
+/** An article's video (VideoSeedingNews) and a spirit's video (VideoSeedingDynNews). */
 public class VideoTest extends AppTest {
 
     /** Home list row 1 is the video article 2 (《晚风》现场版视频). */
