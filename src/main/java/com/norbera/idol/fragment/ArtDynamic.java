@@ -137,7 +137,6 @@ public class ArtDynamic extends BaseFragment implements OnRecyclerListener {
                 }
 
                 int screenWidth = UiUtils.getScreenWidth();
-                int i = (int) getActivity().getResources().getDisplayMetrics().density;//获取dp值
                 // Each thumbnail takes a third of the screen after 30px of margins. For example,
                 // 1080px gives (1080 - 30) / 3 = 350px wide.
                 int bigWidth = (screenWidth - 30) / 3;
@@ -173,7 +172,7 @@ public class ArtDynamic extends BaseFragment implements OnRecyclerListener {
                 }
 
             } else if (holder instanceof DyHolderViewVideo) {
-                (((DyHolderViewVideo) holder).tv0).setText(dmn.create_by);
+                ((DyHolderViewVideo) holder).tv0.setText(dmn.create_by);
                 ((DyHolderViewVideo) holder).tv1.setText(dmn.create_time);
                 ((DyHolderViewVideo) holder).tv2.setText(dmn.spirit_name);
                 ((DyHolderViewVideo) holder).tv3.setText(dmn.comment_num + "");
@@ -183,9 +182,9 @@ public class ArtDynamic extends BaseFragment implements OnRecyclerListener {
                 // The cover frame is hidden when spirit_photo is null or empty, and shown again
                 // otherwise so recycled rows reset.
                 if (dmn.spirit_photo == null || dmn.spirit_photo.length() == 0) {
-                    ((DyHolderViewVideo) holder).laout.setVisibility(View.GONE);
+                    ((DyHolderViewVideo) holder).layout.setVisibility(View.GONE);
                 } else {
-                    ((DyHolderViewVideo) holder).laout.setVisibility(View.VISIBLE);
+                    ((DyHolderViewVideo) holder).layout.setVisibility(View.VISIBLE);
                     PicassoUtils.LoadImage("http://203.0.113.10:8080/" + dmn.spirit_photo, ((DyHolderViewVideo) holder).img1);
                 }
             }
@@ -225,7 +224,7 @@ public class ArtDynamic extends BaseFragment implements OnRecyclerListener {
         private ImageView image1;
         private ImageView image2;
         private ImageView image3;
-        private LinearLayout all_laout;
+        private LinearLayout all_layout;
 
         public DyHolderViewNew(View itemView) {
             super(itemView);
@@ -242,10 +241,10 @@ public class ArtDynamic extends BaseFragment implements OnRecyclerListener {
             image3 = (ImageView) itemView.findViewById(R.id.dynamic_det_img3);
             lin_img = (LinearLayout) itemView.findViewById(R.id.dynamic_img);
 
-            all_laout = (LinearLayout) itemView.findViewById(R.id.dyn_laout);
+            all_layout = (LinearLayout) itemView.findViewById(R.id.dyn_laout);
             img = (CircleImageView) itemView.findViewById(R.id.new_img);
             newLin = (RelativeLayout) itemView.findViewById(R.id.new_lin);
-            all_laout.setOnClickListener(this);
+            all_layout.setOnClickListener(this);
         }
 
         @Override
@@ -263,12 +262,12 @@ public class ArtDynamic extends BaseFragment implements OnRecyclerListener {
         CircleImageView img0;
         ImageView img1;
         LinearLayout video_rlv;
-        FrameLayout laout;
+        FrameLayout layout;
 
         public DyHolderViewVideo(View itemView) {
             super(itemView);
 
-            laout = (FrameLayout) itemView.findViewById(R.id.frame_laout);
+            layout = (FrameLayout) itemView.findViewById(R.id.frame_laout);
             tv0 = (TextView) itemView.findViewById(R.id.video_tv0);
             tv1 = (TextView) itemView.findViewById(R.id.video_tv1);
             tv2 = (TextView) itemView.findViewById(R.id.video_tv2);

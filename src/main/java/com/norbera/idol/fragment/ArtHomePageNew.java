@@ -59,7 +59,7 @@ public class ArtHomePageNew extends BaseFragment{
 	private TextView homeTv0,workTv0;
 	private MyGridView home_gd;
 	private TextView home_tv2;
-	private LinearLayout laout;
+	private LinearLayout layout;
 	private Gson gson=new Gson();
 	private ArtDetailsModelSet adms;
 	public List<ListSpiritEntity> listSpirit;
@@ -84,7 +84,7 @@ public class ArtHomePageNew extends BaseFragment{
 		workTv0 = (TextView) header.findViewById(R.id.home_tv1);
 		home_gd = (MyGridView) header.findViewById(R.id.home_gd);
 		home_tv2 = (TextView) header.findViewById(R.id.home_tv2);
-		laout = (LinearLayout) header.findViewById(R.id.home_laout);
+		layout = (LinearLayout) header.findViewById(R.id.home_laout);
 		// The request is asynchronous. Until onSuccess runs, the list has no adapter and the
 		// header is not attached.
 		initData(id);
@@ -289,7 +289,6 @@ public class ArtHomePageNew extends BaseFragment{
 					((DyHolderViewNew) holder).lin_img.setVisibility(View.VISIBLE); 
 				}
 				int ms = UiUtils.getScreenWidth();
-				int densit =  (int)getActivity().getResources().getDisplayMetrics().density;
 				// Each thumbnail is a third of the screen width minus 30. On a 1080-wide screen
 				// that is (1080-30)/3 = 350, which setSize turns into 350×280.
 				int big = (ms-30)/3;
@@ -343,9 +342,9 @@ public class ArtHomePageNew extends BaseFragment{
 				// A null or empty spirit_photo hides the cover frame. Otherwise the cover is
 				// loaded from the server base plus that path.
 				if(dmn.spirit_photo==null || dmn.spirit_photo.length()==0){
-					((DyHolderViewVideo) holder).laout.setVisibility(View.GONE);
+					((DyHolderViewVideo) holder).layout.setVisibility(View.GONE);
 				}else{
-					((DyHolderViewVideo) holder).laout.setVisibility(View.VISIBLE);
+					((DyHolderViewVideo) holder).layout.setVisibility(View.VISIBLE);
 					PicassoUtils.LoadImage("http://203.0.113.10:8080/"+dmn.spirit_photo, ((DyHolderViewVideo) holder).img1);
 				}
 				((DyHolderViewVideo) holder).video_rlv.setOnClickListener(new OnClickListener() {
@@ -412,7 +411,7 @@ public class ArtHomePageNew extends BaseFragment{
 	 * Holder for video posts. video_rlv receives the click that opens VideoSeedingDynNews.
 	 */
 	class DyHolderViewVideo extends RecyclerView.ViewHolder{
-		FrameLayout laout;
+		FrameLayout layout;
 		TextView tv0;
 		TextView tv1;
 		TextView tv2;
@@ -424,7 +423,7 @@ public class ArtHomePageNew extends BaseFragment{
 		LinearLayout video_rlv;
 		public DyHolderViewVideo(View itemView) {
 			super(itemView);
-			laout = (FrameLayout) itemView.findViewById(R.id.frame_laout);
+			layout = (FrameLayout) itemView.findViewById(R.id.frame_laout);
 			tv0 = (TextView) itemView.findViewById(R.id.video_tv0);
 			tv1 = (TextView) itemView.findViewById(R.id.video_tv1);
 			tv2 = (TextView) itemView.findViewById(R.id.video_tv2);

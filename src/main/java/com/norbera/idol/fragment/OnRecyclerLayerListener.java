@@ -3,5 +3,5 @@ package com.norbera.idol.fragment;
 import android.view.View;
 
 public interface OnRecyclerLayerListener {
-    void onItemClick(View v, int is_del, String invite_id, String is_delete);
+    void onItemClick(View v, int position, String invite_id, String state);
 }

@@ -62,7 +62,7 @@ public class OrderPage extends BasePage implements OnRecyclerListener, OnRecycle
 
     private void initPtr() {
         MaterialHeader header = new MaterialHeader(context);
-        PtrFrameLayout.LayoutParams params = new PtrFrameLayout.LayoutParams(-1, -2);
+        PtrFrameLayout.LayoutParams params = new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(params);
         header.setPadding(0, UiUtils.dip2px(15), 0, UiUtils.dip2px(10));
         header.setPtrFrameLayout(ptrFrameLayout);
@@ -148,8 +148,8 @@ public class OrderPage extends BasePage implements OnRecyclerListener, OnRecycle
     }
 
     @Override
-    public void onItemClick(View view, int position, String tag, String state) {
-        delInvite(view, position, tag, state);
+    public void onItemClick(View view, int position, String invite_id, String state) {
+        delInvite(view, position, invite_id, state);
     }
 
     private void delInvite(View view, final int position, String invite_id, String state) {

@@ -71,13 +71,13 @@ public class Tab_four extends BaseFragment implements View.OnClickListener {
             tv0.setText(ShareUtils.getString("user_name","未设置"));
             String sex = ShareUtils.getString("sex", "男");
             if(sex.contains("男")){
-                tv0.setCompoundDrawablesWithIntrinsicBounds(null,null, UiUtils.getDrawalbe(R.mipmap.nan),null);
+                tv0.setCompoundDrawablesWithIntrinsicBounds(null,null, UiUtils.getDrawable(R.mipmap.nan),null);
             }else{
-                tv0.setCompoundDrawablesWithIntrinsicBounds(null,null, UiUtils.getDrawalbe(R.mipmap.nv),null);
+                tv0.setCompoundDrawablesWithIntrinsicBounds(null,null, UiUtils.getDrawable(R.mipmap.nv),null);
             }
             tv2.setText(ShareUtils.getString("description","您好像忘记签名了~"));
         }else{
-            img1.setImageDrawable(UiUtils.getDrawalbe(R.mipmap.touxiang));
+            img1.setImageDrawable(UiUtils.getDrawable(R.mipmap.touxiang));
             tv0.setText("未设置");
             tv0.setCompoundDrawables(null,null,null,null);
             tv2.setText("点此登录");

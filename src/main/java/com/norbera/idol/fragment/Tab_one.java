@@ -104,8 +104,7 @@ public class Tab_one extends BaseFragment implements View.OnClickListener, Adapt
 
     private void initRecycle() {
         final MaterialHeader header = new MaterialHeader(getActivity());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, UiUtils.dip2px(15), 0, UiUtils.dip2px(10));
         header.setPtrFrameLayout(ptrFrameLayout);
         ptrFrameLayout.setHeaderView(header);

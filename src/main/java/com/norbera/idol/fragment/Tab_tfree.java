@@ -141,10 +141,10 @@ public class Tab_tfree extends BaseFragment {
     }
 
     private void getData(int count) {
-        setAdpater();
+        setAdapter();
     }
 
-    private void setAdpater() {
+    private void setAdapter() {
         // The spinner is stopped on every data set, including the first load.
         swipRef.setRefreshing(false);
         // The list is rebuilt from scratch on each call, so repeated calls do not append

@@ -73,13 +73,13 @@ public class Tab_thr extends BaseFragment implements OnRecyclerListener {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                prodessData(responseInfo.result);
+                processData(responseInfo.result);
 
             }
         });
     }
 
-    private void prodessData(String result) {
+    private void processData(String result) {
         Gson gson = new Gson();
         ArtcleModelSet ams = gson.fromJson(result, ArtcleModelSet.class);
         // Only state "0" replaces the data. Otherwise the previous list and adapter stay as they
