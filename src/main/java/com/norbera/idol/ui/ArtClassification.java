@@ -108,7 +108,7 @@ public class ArtClassification extends BaseActivity {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("searchStar=" + responseInfo.result);
 
-                prcessData(responseInfo.result);
+                processData(responseInfo.result);
 
             }
 
@@ -119,7 +119,7 @@ public class ArtClassification extends BaseActivity {
         });
     }
 
-    private void prcessData(String result) {
+    private void processData(String result) {
         Gson gson = new Gson();
         StarSortModelSet ssms = gson.fromJson(result, StarSortModelSet.class);
         // filledData() returns null when the server state is not "0". In that case no adapter is

@@ -47,12 +47,12 @@ public class HotInformation extends BaseActivity implements OnRecyclerListener{
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				prodessData(responseInfo.result);
+				processData(responseInfo.result);
 			}
 		});
 	}
 	
-	private void prodessData(String result) {
+	private void processData(String result) {
 		Gson g = new Gson();
  		ArtcleModelSet ams = g.fromJson(result, ArtcleModelSet.class);
  		if (ams.state.equals("0")) {

@@ -123,7 +123,7 @@ public class MyConcern extends BaseActivity implements View.OnClickListener,
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 			View view = LayoutInflater.from(getApplicationContext()).inflate(
 					R.layout.view_concern_item, parent, false);
@@ -171,7 +171,6 @@ public class MyConcern extends BaseActivity implements View.OnClickListener,
 						public void onClick(View v) {
 
 							if (cm.isChoose()) {
-								HttpUtils utils = new HttpUtils();
 								RequestParams params = new RequestParams();
 								params.addQueryStringParameter(
 										"userStarPOJO.star_id", cm.star_id);
@@ -228,7 +227,6 @@ public class MyConcern extends BaseActivity implements View.OnClickListener,
 											}
 										});
 							} else {
-								HttpUtils utils = new HttpUtils();
 								RequestParams params = new RequestParams();
 								params.addQueryStringParameter(
 										"userStarPOJO.star_id", cm.star_id);
@@ -289,7 +287,7 @@ public class MyConcern extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(int positon) {
+	public void onItemClick(int position) {
 
 	}
 

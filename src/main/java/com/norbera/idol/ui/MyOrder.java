@@ -31,10 +31,10 @@ public class MyOrder extends BaseActivity {
 				null);
 		fm.removeAllViews();
 		fm.addView(view);
-		settView(view);
+		setView(view);
 	}
 
-	private void settView(View view) {
+	private void setView(View view) {
 		pageList = new ArrayList<OrderPage>();
 
 		for (int i = 0; i < 3; i++) {
@@ -51,12 +51,12 @@ public class MyOrder extends BaseActivity {
 		lvp.setOffscreenPageLimit(3);
 		lvp.setAdapter(new BasePagerAdapter<OrderPage>(pageList));
 
-		TabViewUtils tabUitls = new TabViewUtils(this, rel, tv0, tv1, tv2);
-		tabUitls.setViewPager(lvp);
+		TabViewUtils tabUtils = new TabViewUtils(this, rel, tv0, tv1, tv2);
+		tabUtils.setViewPager(lvp);
 		int roseRed = getResources().getColor(R.color.red_tab);
 		int font33 = getResources().getColor(R.color.font_33);
-		tabUitls.setLineAttrs(30, 3, roseRed);
-		tabUitls.setTextColor(roseRed, font33);
+		tabUtils.setLineAttrs(30, 3, roseRed);
+		tabUtils.setTextColor(roseRed, font33);
 		tvTitle.setText("我的订单");
 	}
 }

@@ -114,7 +114,7 @@ public class Newentry extends BaseActivity {
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(Newentry.this).inflate(
 					R.layout.view_entry_item, parent, false);
 			return new EntryViewHolder(view);

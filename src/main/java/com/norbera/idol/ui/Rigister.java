@@ -26,7 +26,7 @@ public class Rigister extends BaseActivity implements View.OnClickListener{
     private String tag;
     private ClearEditText et1,et2;
     private Button btn1,btn2;
-    private String photo;
+    private String phone;
     private MyCountTimer mt;
     private String smsCode;
     private View view;
@@ -77,7 +77,7 @@ public class Rigister extends BaseActivity implements View.OnClickListener{
                 if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s1)) {
 
                 } else {
-                    if (TextUtils.isEmpty(photo)) {
+                    if (TextUtils.isEmpty(phone)) {
                         UiUtils.showToast("请先进行短信验证");
                     } else {
                         if (TextUtils.isEmpty(s1)) {
@@ -86,7 +86,7 @@ public class Rigister extends BaseActivity implements View.OnClickListener{
                             if (s1.equals(smsCode)) {
                                 intent.setClass(getApplicationContext(), SetPwd.class);
                                 intent.putExtra("TAG", tag);
-                                intent.putExtra("PHOTO", photo);
+                                intent.putExtra("PHOTO", phone);
                                 startActivity(intent);
                                 finish();
                             } else {
@@ -103,16 +103,16 @@ public class Rigister extends BaseActivity implements View.OnClickListener{
 
     private void smsGetCode() {
 //        若输入的是正确的电话号码 获取验证码,开启倒计时
-        photo = et1.getText().toString().trim();
+        phone = et1.getText().toString().trim();
 
-        if (TextUtils.isEmpty(photo)) {
+        if (TextUtils.isEmpty(phone)) {
 
         } else {
-            if (UiUtils.isMobileNO(photo)) {
+            if (UiUtils.isMobileNO(phone)) {
                 mt.start();
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams rp = new RequestParams();
-                rp.addQueryStringParameter("cellphone", photo);
+                rp.addQueryStringParameter("cellphone", phone);
                 if (tag.equals("0")) {
                     rp.addQueryStringParameter("type", "0");
                 } else {

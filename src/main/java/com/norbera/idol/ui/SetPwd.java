@@ -24,7 +24,7 @@ public class SetPwd extends BaseActivity implements
         View.OnClickListener
 {
     private String tag;
-    private String photo;
+    private String phone;
     private View view;
     private ClearEditText et1;
     private ClearEditText et2;
@@ -37,8 +37,8 @@ public class SetPwd extends BaseActivity implements
         super.initView();
         intent = getIntent();
         tag = intent.getStringExtra("TAG");
-        photo = intent.getStringExtra("PHOTO");
-        LogUtils.i("PHOTO="+photo+"  TAG="+tag);
+        phone = intent.getStringExtra("PHOTO");
+        LogUtils.i("PHOTO="+phone+"  TAG="+tag);
         view = View.inflate(getApplicationContext(),
                 R.layout.view_setpwd, null);
         et1 = (ClearEditText) view.findViewById(R.id.pwd_et1);
@@ -104,7 +104,7 @@ public class SetPwd extends BaseActivity implements
         {
             HttpUtils utils = new HttpUtils();
             RequestParams params = new RequestParams();
-            params.addQueryStringParameter("userPOJO.cellphone",photo);
+            params.addQueryStringParameter("userPOJO.cellphone",phone);
             params.addBodyParameter("userPOJO.password", str1);
             String url = "http://203.0.113.10:8080/webs!insertUser.action";
             LogUtils.i(url);

@@ -139,7 +139,7 @@ public class Setting extends BaseFmActivity implements
                 startActivity(intent);
                 break;
             case R.id.set_lin3:
-                selcetorSex();
+                selectorSex();
                 break;
             case R.id.set_lin4:
                 new SlideDateTimePicker.Builder(getSupportFragmentManager())
@@ -221,7 +221,7 @@ public class Setting extends BaseFmActivity implements
     /**
      * 弹出性别选择器
      */
-    private void selcetorSex()
+    private void selectorSex()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener()

@@ -191,7 +191,7 @@ public class VideoSeeding extends AppCompatActivity implements View.OnClickListe
         params.addQueryStringParameter("videoCommentPOJO.content", msg);
         params.addQueryStringParameter("videoCommentPOJO.video_id", video_id);
         params.addQueryStringParameter("videoCommentPOJO.user_id", ShareUtils.getString("user_id", ""));
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, Constants.veidoComment, params, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, Constants.videoComment, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
                 UiUtils.showNet();

@@ -41,7 +41,7 @@ import java.util.List;
 public class ViewTravel extends FragmentActivity {
     private ImageView back;
     private TextView tv1, tv2, tv3, tv4;
-    private TextView trvel_0, trvel_1, trvel_2, trvel_3;
+    private TextView travel_0, travel_1, travel_2, travel_3;
     private RelativeLayout relativeLayout;
     private LazyViewPager pager;
     private List<TravelPage> pagelist;
@@ -86,16 +86,16 @@ public class ViewTravel extends FragmentActivity {
         tv2 = (TextView) findViewById(R.id.tra_tv2);
         tv3 = (TextView) findViewById(R.id.tra_tv3);
         tv4 = (TextView) findViewById(R.id.tra_tv4);
-        trvel_0 = (TextView) findViewById(R.id.travel_tv0);
-        trvel_1 = (TextView) findViewById(R.id.travel_tv1);
-        trvel_2 = (TextView) findViewById(R.id.travel_tv2);
-        trvel_3 = (TextView) findViewById(R.id.travel_tv3);
+        travel_0 = (TextView) findViewById(R.id.travel_tv0);
+        travel_1 = (TextView) findViewById(R.id.travel_tv1);
+        travel_2 = (TextView) findViewById(R.id.travel_tv2);
+        travel_3 = (TextView) findViewById(R.id.travel_tv3);
         relativeLayout = (RelativeLayout) findViewById(R.id.travel_rel);
         pager = (LazyViewPager) findViewById(R.id.travel_lvp);
 
         setView();
 
-        TextView[] tabs = {trvel_0, trvel_1, trvel_2, trvel_3};//上上月, 上月, 本月, 下月
+        TextView[] tabs = {travel_0, travel_1, travel_2, travel_3};//上上月, 上月, 本月, 下月
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setText(TravelPage.month(i));
         }
@@ -121,21 +121,21 @@ public class ViewTravel extends FragmentActivity {
         }
         pager.setAdapter(new BasePagerAdapter<TravelPage>(pagelist));
 
-        TabViewUtils tabUitls = new TabViewUtils(this, relativeLayout, trvel_0, trvel_1, trvel_2, trvel_3);
-        tabUitls.setViewPager(pager);
+        TabViewUtils tabUtils = new TabViewUtils(this, relativeLayout, travel_0, travel_1, travel_2, travel_3);
+        tabUtils.setViewPager(pager);
         pager.setCurrentItem(2);
-        tabUitls.setDefaultPosition(2);
+        tabUtils.setDefaultPosition(2);
         int roseRed = getResources().getColor(R.color.red_tab);
         int font33 = getResources().getColor(R.color.font_33);
-        tabUitls.setLineAttrs(30, 3, roseRed);
-        tabUitls.setTextColor(roseRed, font33);
+        tabUtils.setLineAttrs(30, 3, roseRed);
+        tabUtils.setTextColor(roseRed, font33);
 
     }
 
-    private void getData(String data) {
+    private void getData(String date) {
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("strokePOJO.star_id", artData.star_id);
-        params.addQueryStringParameter("strokePOJO.date", data);
+        params.addQueryStringParameter("strokePOJO.date", date);
         utils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.1:8080/webs!searchStroke.action", params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
@@ -158,7 +158,6 @@ public class ViewTravel extends FragmentActivity {
         if (tms.state.equals("0") && tms.list.size() > 0) {
             data = tms.list;
             travelMode1 = tms.listOne;
-            TravelModelSet.TravelModel model = data.get(0);
             TravelModelSet.TravelModel1 model1 = travelMode1.get(0);
             tv1.setText(model1.day + "日  " + model1.week);
             tv2.setVisibility(View.VISIBLE);
