@@ -87,7 +87,6 @@ public class HotInfoAdapterNew2 extends RecyclerView.Adapter {
                     ((GdMyHolder) holder).img2.setVisibility(View.VISIBLE);
 
                     int screenWidth = UiUtils.getScreenWidth();
-                    int i=(int)context.getResources().getDisplayMetrics().density;
                     // Each slot is a third of the screen width minus 30 px, and setSize makes its
                     // height 80% of that width. For example, a 1080 px screen gives width (1080 -
                     // 30) / 3 = 350 and height 280.

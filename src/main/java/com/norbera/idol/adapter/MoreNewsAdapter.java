@@ -21,12 +21,12 @@ import java.util.List;
  * must look the article up in listArticle itself.
  */
 public class MoreNewsAdapter extends RecyclerView.Adapter {
-    private Context contxet;
+    private Context context;
     public List<SearchInfoModelSet.ListArticleEntity> listArticle;
     private OnRecyclerListener listener;
 
-    public MoreNewsAdapter(Context contxet, OnRecyclerListener listener) {
-        this.contxet = contxet;
+    public MoreNewsAdapter(Context context, OnRecyclerListener listener) {
+        this.context = context;
         this.listener = listener;
     }
 
@@ -39,7 +39,7 @@ public class MoreNewsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(contxet).inflate(R.layout.more_news_item, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.more_news_item, parent, false);
         return new NewsHolder(view);
     }
 

@@ -20,7 +20,7 @@ public class OneGdOneAdapter extends BaseAdapter {
      * Icons are matched to categories by position only. The list order must follow this array and
      * hold at most eight entries; a ninth row would index past the end.
      */
-    private int[] mIcom = {R.mipmap.geshou, R.mipmap.zhuciren, R.mipmap.yingshi, R.mipmap.zongyi,
+    private int[] mIcon = {R.mipmap.geshou, R.mipmap.zhuciren, R.mipmap.yingshi, R.mipmap.zongyi,
             R.mipmap.moshu, R.mipmap.wudao, R.mipmap.yishijia, R.mipmap.other
     };
     private Context context;
@@ -68,7 +68,7 @@ public class OneGdOneAdapter extends BaseAdapter {
             hv = (HolderView) cv.getTag();
         }
         OneTabModelSet.ListCrogaryEntity lce = listCrogary.get(position);
-        hv.img.setImageResource(mIcom[position]);
+        hv.img.setImageResource(mIcon[position]);
         hv.tv.setText(lce.sort_name);
         return cv;
     }

@@ -60,7 +60,7 @@ public class TabThrAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View hotView,titleTitle,contentTitle,footerView;
+        View hotView,titleView,contentView,footerView;
         RecyclerView.ViewHolder holder;
 
         // Every header holder wraps the same supplied View instead of a freshly inflated one.
@@ -70,14 +70,14 @@ public class TabThrAdapter extends RecyclerView.Adapter{
             hotView = LayoutInflater.from(context).inflate(R.layout.hot_item,parent,false);
             holder = new HotViewHolder(hotView);
         } else if ( viewType == TITLE_ITEM ) {
-            titleTitle = LayoutInflater.from(context).inflate(R.layout.view_header,parent,false);
-            holder = new TitleHolder(titleTitle);
+            titleView = LayoutInflater.from(context).inflate(R.layout.view_header,parent,false);
+            holder = new TitleHolder(titleView);
         } else if ( viewType == FOOTER_ITEM ) {
             footerView = LayoutInflater.from(context).inflate(R.layout.view_loading_more,parent,false);
             holder = new FooterView(footerView);
         } else {
-            contentTitle = LayoutInflater.from(context).inflate(R.layout.content_item,parent,false);
-            holder = new ContentHolder(contentTitle);
+            contentView = LayoutInflater.from(context).inflate(R.layout.content_item,parent,false);
+            holder = new ContentHolder(contentView);
         }
         return holder;
     }
