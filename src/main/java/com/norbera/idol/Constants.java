@@ -34,7 +34,7 @@ public class Constants {
     public static final String addUserStar = URL
             + "webs!addUserStar.action";
     // 取消
-    public static final String delUserStatr = URL
+    public static final String delUserStar = URL
             + "webs!delUserStar.action";
 
     // 最新动态
@@ -78,7 +78,7 @@ public class Constants {
             + "webs!searchvideoOne.action";
 
     //添加评论
-    public static final String veidoComment = URL
+    public static final String videoComment = URL
             + "webs!addVideoComment.action";
 
     //获取跟多图库

@@ -23,8 +23,7 @@ public class ShareUtils {
 	}
 	
 	public static int getInt(String key) {
-		int def = 0;
-		return mShare.getInt(key, def);
+		return mShare.getInt(key, 0);
 	}
 	
 	public static void putString(String key, String value) {

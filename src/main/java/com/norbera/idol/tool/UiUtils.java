@@ -72,7 +72,7 @@ public class UiUtils {
         return sb.toString();
     }
 
-    public static Drawable getDrawalbe(int id) {
+    public static Drawable getDrawable(int id) {
         return getContext().getResources().getDrawable(id);
     }
 }

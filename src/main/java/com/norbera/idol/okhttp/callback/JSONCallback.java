@@ -20,8 +20,7 @@ public abstract class JSONCallback extends Callback<JSONObject> {
         Log.d("Quill","json="+json);
         // Throws JSONException when the body is not a JSON object, such as an array or an HTML
         // page. The exception leaves parseNetworkResponse.
-        JSONObject jsonObject =   new JSONObject(json);
-        return jsonObject;
+        return new JSONObject(json);
     }
 
     @Override
