@@ -33,7 +33,7 @@ public class WelComeActivity extends Activity {
 			
 			@Override
 			public void run() {
-				entity();
+				enter();
 			}
 		}, 2000);
 	}
@@ -45,7 +45,7 @@ public class WelComeActivity extends Activity {
 		super.onDestroy();
 	}
 
-	private void entity() {
+	private void enter() {
 		intent.setClass(getApplicationContext(), MainActivity.class);
 		startActivity(intent);
 		finish();

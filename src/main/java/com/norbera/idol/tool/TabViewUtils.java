@@ -218,9 +218,9 @@ public class TabViewUtils {
 	 * @param positionOffsetPixels
 	 */
 	public void changeLine(int position, int positionOffsetPixels) {
-		float tagerX = line_width*position + positionOffsetPixels/tabViews.size();
+		float targetX = line_width*position + positionOffsetPixels/tabViews.size();
         Log.d("TabUtils", "position=" + position + "positionOffsetPixels=" + positionOffsetPixels);
-        ViewPropertyAnimator.animate(line).translationX(tagerX).setDuration(0);
+        ViewPropertyAnimator.animate(line).translationX(targetX).setDuration(0);
 	}
 
 }

@@ -170,9 +170,9 @@ MoreNewsAdapter mna;
                 startActivity(intent);
                 break;
             case R.id.view1_tv1:
-                Intent itent=new Intent(getApplicationContext(),MainActivity.class);
-                itent.putExtra("result","0");
-                startActivity(itent);
+                Intent mainIntent=new Intent(getApplicationContext(),MainActivity.class);
+                mainIntent.putExtra("result","0");
+                startActivity(mainIntent);
                 finish();
                 break;
 //            进入完整页面显示更多艺人
